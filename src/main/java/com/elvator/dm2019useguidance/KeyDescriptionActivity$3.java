@@ -1,0 +1,41 @@
+package com.elvator.dm2019useguidance;
+
+import com.elvator.common.ListItem;
+import com.elvator.support.ui.CommandListItem;
+import com.elvator.support.ui.CommonListActivity;
+import com.elvator.support.ui.CommonListFragment;
+
+import java.util.List;
+
+final class KeyDescriptionActivity$3 extends CommonListFragment {
+    final KeyDescriptionActivity activity;
+    final String prompt;
+    final String[] names;
+    final String[] descriptions;
+
+    KeyDescriptionActivity$3(KeyDescriptionActivity keyDescriptionActivity, CommonListActivity commonListActivity, String str, String[] strArr, String[] strArr2) {
+        // The fields are assigned before super in case the superclass constructor fills the list
+        // before this constructor finishes.
+        this.activity = keyDescriptionActivity;
+        this.prompt = str;
+        this.names = strArr;
+        this.descriptions = strArr2;
+        super(commonListActivity);
+    }
+
+    @Override // com.elvator.support.ui.CommonListFragment
+    public final void fillListView(List<ListItem> list) {
+        // The loop bound comes from names alone: descriptions must be at least as long, or
+        // indexing throws, and any extra descriptions are ignored.
+        for (int i = 0; i < this.names.length; i++) {
+            // The index i is passed as the item's command id, so each row's id is its position in
+            // the arrays.
+            list.add(new CommandListItem(i, this.names[i], this.descriptions[i]));
+        }
+    }
+
+    @Override // com.elvator.support.ui.CommonListFragment
+    public final String getPromptText() {
+        return this.prompt;
+    }
+}

@@ -1,0 +1,35 @@
+package com.elvator.settings;
+
+import com.elvator.common.SpeechManager;
+import com.elvator.support.app.FullScreenDialog;
+
+/**
+ * Confirm-dialog callback that turns the enhanced volume mode on.
+ */
+final class RingAndVolumeSettings$5$1
+    implements FullScreenDialog.onResultListener
+{
+
+    final int position;
+    final RingAndVolumeSettings$5 outer;
+
+    RingAndVolumeSettings$5$1(RingAndVolumeSettings$5 _pcls5, int i)
+    {
+        outer = _pcls5;
+        position = i;
+    }
+
+    @Override
+    public final void onResult(boolean flag)
+    {
+        if(flag)
+        {
+            // Stream value Integer.MAX_VALUE carries the max volume setting; position holds the
+            // maxVolume read by the caller.
+            outer.outer.audioManager.setStreamVolume(0x7fffffff, position, 0);
+            outer.outer.mainRefresher.doSomethingWithItemList();
+            outer.outer.mListAdapter.notifyDataSetChanged();
+            SpeechManager.getInstance().speakNow("\u5DF2\u5F00\u542F");
+        }
+    }
+}

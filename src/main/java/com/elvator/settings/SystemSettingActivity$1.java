@@ -1,0 +1,24 @@
+package com.elvator.settings;
+
+import com.elvator.support.app.FullScreenDialog;
+
+/**
+ * Confirmation for the Xiaomi auto-configuration prompt; a positive answer loads the tasks.
+ */
+final class SystemSettingActivity$1 implements FullScreenDialog.onResultListener
+{
+    final SystemSettingActivity activity;
+
+    SystemSettingActivity$1(SystemSettingActivity systemsettingactivity)
+    {
+        activity = systemsettingactivity;
+    }
+
+    @Override
+    public final void onResult(boolean flag)
+    {
+        if (flag) {
+            activity.loadTasks();
+        }
+    }
+}

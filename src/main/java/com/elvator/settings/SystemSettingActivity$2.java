@@ -1,0 +1,18 @@
+package com.elvator.settings;
+
+/**
+ * Delayed retry of startAutoCheck, posted from onCreate when the service was not yet bound.
+ */
+final class SystemSettingActivity$2 implements Runnable {
+    final SystemSettingActivity activity;
+
+    SystemSettingActivity$2(SystemSettingActivity systemsettingactivity) {
+        activity = systemsettingactivity;
+    }
+    
+    @Override
+    public final void run()
+    {
+        activity.startAutoCheck();
+    }
+}
