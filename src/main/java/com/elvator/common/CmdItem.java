@@ -1,5 +1,6 @@
 package com.elvator.common;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 /**
@@ -67,6 +68,18 @@ public class CmdItem extends ListItem{
 		this.cmdStr = cmdStr;
 		super.actionDirectly = actionDirectly;
 		this.notToReportSerialNum = notToReportSerialNum;
+	}
+
+	@Override
+	public boolean notToReportSerialNum() {
+		return notToReportSerialNum;
+	}
+	
+	/**
+	 * Speaks the item as it is spoken when selected with the keys.
+	 */
+	public void reportByKeyAppearance(Activity activity) {
+		SpeechManager.getInstance().speak(getCommonSpeakString(activity));
 	}
 
 	@Override

@@ -75,9 +75,17 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
 
     // 获取当前级的监听器
     public OnItemClickListener getCurrentLevelListener() {
-	// This requires at least one level to have been entered. At level 0 the index is -1 and get
-	// throws.
-	return mLevelList.get(mCurrentLevel - 1).listener;
+	// Before the first level is entered (level 0) there is no listener yet.
+	return mCurrentLevel > 0 ? mLevelList.get(mCurrentLevel - 1).listener : null;
+    }
+
+    /**
+     * The selected item of the list when it is a command item, else null.
+     */
+    public CmdItem getSelectedItem() {
+	int pos = mListView.getSelectedPosition();
+	ListItem item = pos >= 0 && pos < mItemList.size() ? mItemList.get(pos) : null;
+	return item instanceof CmdItem ? (CmdItem) item : null;
     }
 
     /*******************************************************************************************************************
@@ -208,7 +216,6 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
             return;
 
         if (config.enterString != null) {
-            SpeechManager.getInstance().playEffect(EffectType.EFFECT_TYPE_BACK_TO_PREVIOUS_LEVEL);
             SpeechManager.getInstance().speak(config.enterString);
         }
     }
@@ -342,6 +349,9 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
 
         if (ModeHelper.isSimpleMode()) {
             mNormalListView = (CommonNormalListView) findViewById(ViewIds.VIEW_LIST);
+            // The spoken list is not shown in simple mode; this one only takes the calls that
+            // screens make on mListView.
+            mListView = new CommonGestureListView(this);
             mNormalListView.setFadingEdgeLength(0);
             mNormalListView.setVerticalFadingEdgeEnabled(true);
             PushTask.start(this);

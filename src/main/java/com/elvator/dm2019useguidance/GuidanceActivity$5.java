@@ -46,6 +46,7 @@ final class GuidanceActivity$5 extends GuidanceDialog {
 	@Override public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if(skipRequested) {
 			// A skip at key release reuses the prompt-done path, which moves on by one section.
+			skipRequested = false;
 			onPromptDone();
 			return true;
 		} else {

@@ -1,9 +1,9 @@
 package com.elvator.dm2019useguidance;
 
 import com.elvator.support.ui.CommandListItem;
-import com.elvator.support.ui.CommandListItem$OnClickedEvent;
+import com.elvator.support.ui.CommandListItem.OnClickedEvent;
 
-final class KeyDescriptionActivity$1$1 implements CommandListItem$OnClickedEvent {
+final class KeyDescriptionActivity$1$1 implements OnClickedEvent {
 	final KeyDescriptionActivity$1  parentFragment;
 
 	KeyDescriptionActivity$1$1(KeyDescriptionActivity$1 fragment) {

@@ -1,9 +1,9 @@
 package com.elvator.dm2019useguidance;
 
 import com.elvator.support.ui.CommandListItem;
-import com.elvator.support.ui.CommandListItem$OnClickedEvent;
+import com.elvator.support.ui.CommandListItem.OnClickedEvent;
 
-final class KeyDescriptionActivity$1$8 implements CommandListItem$OnClickedEvent {
+final class KeyDescriptionActivity$1$8 implements OnClickedEvent {
     final KeyDescriptionActivity$1 listFragment;
 
     KeyDescriptionActivity$1$8(KeyDescriptionActivity$1 keyDescriptionActivity$1) {

@@ -11,8 +11,8 @@ final class KeyDescriptionActivity$1 extends CommonListFragment {
     final KeyDescriptionActivity activity;
 
     KeyDescriptionActivity$1(KeyDescriptionActivity keyDescriptionActivity, CommonListActivity commonListActivity) {
-        this.activity = keyDescriptionActivity;
         super(commonListActivity);
+        this.activity = keyDescriptionActivity;
     }
 
     @Override // com.elvator.support.ui.CommonListFragment

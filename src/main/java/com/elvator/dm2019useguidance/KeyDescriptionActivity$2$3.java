@@ -1,9 +1,9 @@
 package com.elvator.dm2019useguidance;
 
 import com.elvator.support.ui.CommandListItem;
-import com.elvator.support.ui.CommandListItem$OnClickedEvent;
+import com.elvator.support.ui.CommandListItem.OnClickedEvent;
 
-final class KeyDescriptionActivity$2$3 implements CommandListItem$OnClickedEvent {
+final class KeyDescriptionActivity$2$3 implements OnClickedEvent {
     final KeyDescriptionActivity$2 listFragment;
 
     KeyDescriptionActivity$2$3(KeyDescriptionActivity$2 keyDescriptionActivity$2) {

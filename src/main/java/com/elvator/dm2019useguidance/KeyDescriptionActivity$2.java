@@ -13,8 +13,8 @@ final class KeyDescriptionActivity$2 extends CommonListFragment {
     KeyDescriptionActivity$2(KeyDescriptionActivity keyDescriptionActivity, CommonListActivity commonListActivity) {
         // The outer activity reference is stored before super is called, so it is already set if
         // the superclass constructor calls back into fillListView.
-        this.activity = keyDescriptionActivity;
         super(commonListActivity);
+        this.activity = keyDescriptionActivity;
     }
 
     @Override // com.elvator.support.ui.CommonListFragment

@@ -16,11 +16,11 @@ final class KeyDescriptionActivity$3 extends CommonListFragment {
     KeyDescriptionActivity$3(KeyDescriptionActivity keyDescriptionActivity, CommonListActivity commonListActivity, String str, String[] strArr, String[] strArr2) {
         // The fields are assigned before super in case the superclass constructor fills the list
         // before this constructor finishes.
+        super(commonListActivity);
         this.activity = keyDescriptionActivity;
         this.prompt = str;
         this.names = strArr;
         this.descriptions = strArr2;
-        super(commonListActivity);
     }
 
     @Override // com.elvator.support.ui.CommonListFragment

@@ -35,7 +35,7 @@ public class KeyDescriptionActivity extends CommonListActivity {
         super.setData(context, ids, extraIds, listener, fallback);
         // The default adapter set by the superclass is replaced after it runs, so this must follow
         // super.setData.
-        mListAdapter = new KeyDescriptionActivity$4(this, this, mItemList);
+        mListAdapter = new KeyDescriptionAdapter(this, this, mItemList);
         mListView.setAdapter(mListAdapter);
     }
 }

@@ -13,6 +13,7 @@ import com.elvator.common.ListItem;
 import com.elvator.common.SpeechManager;
 import com.elvator.settings.bean.MarketApkInfo;
 import com.elvator.support.app.AsyncPostDialog;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.app.ConfirmDialog;
 import com.elvator.support.app.FullScreenDialog;
 import com.elvator.support.ui.CommonListActivity;
@@ -53,7 +54,7 @@ public final class AutoInstallFragment extends CommonListFragment {
 		if(apkInfos == null) {
 			AsyncPostDialog dialog = new AsyncPostDialog(mActivity, null, "获取晨光应用信息");
 			dialog.setHeader("id", "51");
-			dialog.request("http://market.example/market/category.do", new AsyncPostDialog.IAsyncPostTask() {
+			dialog.request("http://market.example/market/category.do", new AsyncPostDialog$IAsyncPostTask() {
 
 				@Override
 				public int handleResponse(String response) {

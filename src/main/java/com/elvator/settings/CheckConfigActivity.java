@@ -22,10 +22,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.tracking.stats.Analytics;
 import com.elvator.common.AppUtils;
 import com.elvator.common.DialogActivity;
-import com.elvator.common.FileDownloader;
 import com.elvator.common.MotionEventHelper;
 import com.elvator.common.SpeechManager;
 import com.elvator.common.TouchFormActivity;
@@ -348,8 +346,8 @@ public class CheckConfigActivity extends TouchFormActivity {
                             downloader.setTargetMd5(md5);
                             downloader.setTargetSize(size);
 
-                            FileDownloader subThread = new FileDownloader(
-                                    url, path, fileName, downloader, (byte) 0);
+                            DownloadThread subThread = new DownloadThread(
+                                    url, path, fileName, downloader, (int) size);
 
                             subThread.run();
                             return;
@@ -801,12 +799,12 @@ public class CheckConfigActivity extends TouchFormActivity {
     protected void onResume() {
         this.checking = false;
         super.onResume();
-        Analytics.onResume(this);
+        com.b.a.b.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onPause(this);
+        com.b.a.b.onPause(this);
     }
 }

@@ -8,7 +8,7 @@ import com.elvator.common.SpeechManager;
 import com.elvator.support.app.ConfirmDialog;
 import com.elvator.support.app.FullScreenDialog;
 import com.elvator.support.app.InputDialog;
-import com.elvator.support.net.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ final class DmServerTask extends AsyncTask {
 
     final PhoneModeDetector owner;
 
-    private DmServerTask(PhoneModeDetector phoneModeDetector) {
+    DmServerTask(PhoneModeDetector phoneModeDetector) {
         this.owner = phoneModeDetector;
     }
 
@@ -56,8 +56,8 @@ final class DmServerTask extends AsyncTask {
 
                 // Report a system IMEI as the third one only if neither slot already carries it
                 String imei3 = null;
-                if (imeiSlot0.equals(imeiFromSystem0) || imeiSlot1.equals(imeiFromSystem0)) {
-                    if (!(imeiSlot0.equals(imeiFromSystem1) || imeiSlot1.equals(imeiFromSystem1))) {
+                if (TextUtils.equals(imeiSlot0, imeiFromSystem0) || TextUtils.equals(imeiSlot1, imeiFromSystem0)) {
+                    if (!(TextUtils.equals(imeiSlot0, imeiFromSystem1) || TextUtils.equals(imeiSlot1, imeiFromSystem1))) {
                         imei3 = imeiFromSystem1;
                     }
                 } else {
@@ -90,11 +90,11 @@ final class DmServerTask extends AsyncTask {
         String result = (String) o;
         if (result != null) {
             if ("check".equals(result)) {
-                owner.showInputDialog(owner.activity, "请输入快递单号             ", owner.mode, new InputDialog.IInputHandler() {
+                PhoneModeDetector.showInputDialog(owner, owner.activity, "请输入快递单号             ", owner.mode, new InputDialog.IInputHandler() {
                     @Override // com.elvator.support.app.InputDialog.IInputHandler
                     public final void onInput(String input) {
                         owner.imei1 = input;
-                        owner.showInputDialog(owner.activity, "请输入用户 I D             ", null, new InputDialog.IInputHandler() {
+                        PhoneModeDetector.showInputDialog(owner, owner.activity, "请输入用户 I D             ", null, new InputDialog.IInputHandler() {
                             @Override // com.elvator.support.app.InputDialog.IInputHandler
                             public final void onInput(String id) {
                                 owner.imei2 = id;

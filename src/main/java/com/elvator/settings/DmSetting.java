@@ -9,8 +9,8 @@ import android.os.PowerManager;
 
 import com.elvator.common.AppUtils;
 import com.elvator.common.SpeechManager;
-import com.elvator.common.file.ApkFileInfo;
-import com.elvator.common.file.Md5Util;
+import com.elvator.common.util.ApkFileInfo;
+import com.elvator.common.util.Md5Utils;
 import com.elvator.settings.subsettings.AutoCheckManager;
 import com.elvator.tools.tasks.Conditions;
 import com.elvator.tools.tasks.DownloadInfo;
@@ -52,7 +52,7 @@ public class DmSetting extends Application {
 			String path = Conditions.getDownloadDir(this) + info.mDownloadFileName;
 			ApkFileInfo apkFile = ApkFileInfo.load(this, path);
 			String pkgName = apkFile.getPackageName();
-			String md5 = Md5Util.fileMd5(path);
+			String md5 = Md5Utils.fileMd5(path);
 			long fileSize = apkFile.getFileSize();
 			if (Math.abs(info.mFileSize - fileSize) < 512L && md5.equals(info.mFileMD5) && info.mPkgName.equals(pkgName)) {
 				AppUtils.installApk(info.mActivity, info.mDownloadFileName, info.mLoopId);

@@ -18,7 +18,7 @@ final class DownloadMessageHandler extends WeakHandler<DmSetting> {
     protected final void onMessage(final Message message, final DmSetting dmSetting) {
         switch (message.what) {
             case 1: // finished one downloadInfo task
-                dmSetting.installAll(downloadInfo);
+                dmSetting.onDownloadComplete(downloadInfo);
                 downloadInfo = null;
                 break;
 
@@ -26,7 +26,7 @@ final class DownloadMessageHandler extends WeakHandler<DmSetting> {
                 DmSetting.speakMessage("已下载百分之" + message.arg1);
                 break;
             case 3: // error
-                dmSetting.showError(downloadInfo);
+                dmSetting.onDownloadFailed(downloadInfo);
                 downloadInfo = null;
                 break;
             case 1000:
@@ -39,7 +39,7 @@ final class DownloadMessageHandler extends WeakHandler<DmSetting> {
                 autoCheckManager.applyCheckResults(results);
                 break;
             case 1200:
-                dmSetting.showErrorDlg();
+                dmSetting.onConditionCheck();
                 break;
             default:
                 break;

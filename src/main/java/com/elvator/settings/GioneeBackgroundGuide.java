@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.elvator.common.Prompter;
+import com.elvator.common.SpeechManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ final class GioneeBackgroundGuide implements SettingGuide {
                     intent.setComponent(new ComponentName("com.gionee.softmanager",
                             "com.gionee.softmanager.MainActivity"));
                     context.startActivity(intent);
-                    Prompter.getInstance().prompt("请选择进入绿色后台选项，进入后如果绿色后台已开启，请选择允许后台运行应用选项，进入后运行所有示例应用，如果已设置请直接返回。");
+                    SpeechManager.getInstance().prompt("请选择进入绿色后台选项，进入后如果绿色后台已开启，请选择允许后台运行应用选项，进入后运行所有示例应用，如果已设置请直接返回。");
                     return true;
 
                 case 2:
@@ -60,7 +60,7 @@ final class GioneeBackgroundGuide implements SettingGuide {
                     intent.setComponent(new ComponentName("com.android.settings",
                             "com.android.settings.GnSettingsTabActivity"));
                     context.startActivity(intent);
-                    Prompter.getInstance().prompt("请选择其它设置选项后进入高级设置选项，然后选择应用权限选项，进入后设置信任所有示例应用的权限，如果已设置请直接返回。");
+                    SpeechManager.getInstance().prompt("请选择其它设置选项后进入高级设置选项，然后选择应用权限选项，进入后设置信任所有示例应用的权限，如果已设置请直接返回。");
                     return true;
 
                 // Unreachable with the steps built above; kept so an unknown action ends the
@@ -71,7 +71,7 @@ final class GioneeBackgroundGuide implements SettingGuide {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Prompter.getInstance().prompt("发生异常，忽略此机型的详细检查！");
+            SpeechManager.getInstance().prompt("发生异常，忽略此机型的详细检查！");
             return false;
         }
     }

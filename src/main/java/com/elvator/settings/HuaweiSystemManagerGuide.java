@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.elvator.common.Prompter;
+import com.elvator.common.SpeechManager;
 
 /**
  * Same Huawei steps as the base guide, but step 3 opens the system manager main screen and asks
@@ -18,6 +18,6 @@ final class HuaweiSystemManagerGuide extends StepBasedGuide {
         intent.setComponent(new ComponentName("com.huawei.systemmanager",
                         "com.huawei.systemmanager.SystemManagerMainActivity"));
         context.startActivity(intent);
-        Prompter.getInstance().prompt("请点击右上角特色工具按钮后选择悬浮窗管理选项，然后将所有示例应用的悬浮窗设为允许！如果已设置，请直接返回。");
+        SpeechManager.getInstance().prompt("请点击右上角特色工具按钮后选择悬浮窗管理选项，然后将所有示例应用的悬浮窗设为允许！如果已设置，请直接返回。");
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.elvator.common.AppUtils;
+import com.elvator.common.DialogActivity;
 import com.elvator.common.EffectType;
 import com.elvator.common.MotionEventHelper;
 import com.elvator.common.SpeechManager;

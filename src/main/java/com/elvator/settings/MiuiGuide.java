@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.elvator.common.Prompter;
+import com.elvator.common.SpeechManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ abstract class MiuiGuide implements SettingGuide {
                     intent.setComponent(new ComponentName("com.miui.securitycenter",
                             "com.miui.permcenter.MainAcitivty"));
                     context.startActivity(intent);
-                    Prompter.getInstance().prompt("请进入应用权限管理选项后设置所有示例应用的权限，如果已设置或者已关闭了应用权限监控，请直接返回。");
+                    SpeechManager.getInstance().prompt("请进入应用权限管理选项后设置所有示例应用的权限，如果已设置或者已关闭了应用权限监控，请直接返回。");
                     return true;
 
                 case 4:
@@ -58,7 +58,7 @@ abstract class MiuiGuide implements SettingGuide {
                     intent.setComponent(new ComponentName("com.miui.securitycenter",
                             "com.miui.permcenter.autostart.AutoStartManagementActivity"));
                     context.startActivity(intent);
-                    Prompter.getInstance().prompt("请将所有示例应用的开机自启动设为允许！如果已设置，请直接返回。");
+                    SpeechManager.getInstance().prompt("请将所有示例应用的开机自启动设为允许！如果已设置，请直接返回。");
                     return true;
 
                 default:
@@ -66,7 +66,7 @@ abstract class MiuiGuide implements SettingGuide {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Prompter.getInstance().prompt("发生异常，忽略此机型的详细检查！");
+            SpeechManager.getInstance().prompt("发生异常，忽略此机型的详细检查！");
             return false;
         }
     }

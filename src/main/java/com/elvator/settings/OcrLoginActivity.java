@@ -12,6 +12,7 @@ import com.elvator.push.DataResponse;
 import com.elvator.settings.bean.User;
 import com.elvator.support.Fusion;
 import com.elvator.support.app.AsyncPostDialog;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.app.InputDialog;
 import com.elvator.support.ui.CommandListItem;
 import com.elvator.support.ui.CommonListActivity;
@@ -108,7 +109,7 @@ public class OcrLoginActivity extends CommonListActivity {
 						AsyncPostDialog dlg = new AsyncPostDialog(OcrLoginActivity.this, null, "登录");
 						dlg.setHeader("loginname", loginName);
 						dlg.setHeader("password", password);
-						dlg.request("http://ocr.example:8080/ocr/api/auth/login.do", new AsyncPostDialog.IAsyncPostTask() {
+						dlg.request("http://ocr.example:8080/ocr/api/auth/login.do", new AsyncPostDialog$IAsyncPostTask() {
 							private DataResponse<User> dataResponse;
 							@Override
 							public int handleResponse(String content) {

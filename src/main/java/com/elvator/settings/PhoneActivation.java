@@ -34,7 +34,7 @@ import com.elvator.imei.ImeiCallback;
 public final class PhoneActivation {
     public static boolean smsSent = false;
 
-    UpdateListener callback;
+    SpeakCallback callback;
     final Context context;
 
     String imei = null;
@@ -137,7 +137,7 @@ public final class PhoneActivation {
                                 useMd5 = false;
                                 SpeechManager.getInstance().putString("phoneNumber",
                                         phoneNumber);
-                                callback.onKeyReceived(key);
+                                callback.onResult(key);
                             } else if (success == -5) {
                                 state = ActivationState.WAITING_USER;
                                 Intent intent = new Intent(context,
@@ -318,7 +318,7 @@ public final class PhoneActivation {
 
             final BluetoothAdapter ba = BluetoothAdapter.getDefaultAdapter();
 
-            SettingsUtils.fetchImeis(context,
+            SettingsUtils.requestImeis(context,
                     new ImeiCallback() {
                         @Override
                         public void onImeisReceived(String imei1, String imei2) {
@@ -382,7 +382,7 @@ public final class PhoneActivation {
         }
     }
 
-    public final void requestKey(UpdateListener callback) {
+    public final void requestKey(SpeakCallback callback) {
         switch (state) {
             case ActivationState.RESUME_PENDING:
                 handler.removeCallbacks(btDisabler);

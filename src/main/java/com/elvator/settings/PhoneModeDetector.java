@@ -87,7 +87,7 @@ public final class PhoneModeDetector {
             // Without a star press in the last second the key is ignored.
             if (handler.hasMessages(3)) {
                 mode = (keyCode == KeyEvent.KEYCODE_DEL) ? "VB" : "";
-                new DmServerTask(this, (byte) 0).execute("check");
+                new DmServerTask(this).execute("check");
             }
         }
     }

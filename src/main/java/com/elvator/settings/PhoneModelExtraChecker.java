@@ -3,7 +3,7 @@ package com.elvator.settings;
 import android.content.Context;
 import android.util.Log;
 
-import com.elvator.common.DeviceInfo;
+import com.elvator.common.AppUtils;
 
 import java.util.HashMap;
 
@@ -15,11 +15,11 @@ public final class PhoneModelExtraChecker {
     private final HashMap<String, SettingGuide> checkers = new HashMap<>();
 
     /**
-     * Keys must match DeviceInfo.getBuildKey() exactly, including case and spaces; a model with no
+     * Keys must match AppUtils.getDeviceModel() exactly, including case and spaces; a model with no
      * entry gets no guide.
      */
     private PhoneModelExtraChecker() {
-        Log.i("DBGPHONEMODE", "[CheckExtraByPhoneModel] buildkey = " + DeviceInfo.getBuildKey());
+        Log.i("DBGPHONEMODE", "[CheckExtraByPhoneModel] buildkey = " + AppUtils.getDeviceModel());
         checkers.put("HUAWEI_GEM-703LT_GEM-703LT", new DefaultHuaweiGuide());
         checkers.put("HUAWEI_PLK-TL01H_PLK-TL01H", new DefaultHuaweiGuide());
         checkers.put("HUAWEI_SCL-TL00H_SCL-TL00H", new DefaultHuaweiGuide());

@@ -71,10 +71,10 @@ public class PhoneNumberInputActivity extends TouchFormActivity {
 				KeypadView.announceKey(keyCodes[keyCode - KeyEvent.KEYCODE_0]);
 				return true;
 			case KeyEvent.KEYCODE_DPAD_CENTER:
-				KeypadView.announceKey(9);
+				KeypadView.announceKey(11);
 				return true;
 			case KeyEvent.KEYCODE_DEL:
-				KeypadView.announceKey(11);
+				KeypadView.announceKey(9);
 				return true;
 			}
 		}
@@ -101,10 +101,10 @@ public class PhoneNumberInputActivity extends TouchFormActivity {
 			keyboard.pressKey(keyCodes[keyCode - KeyEvent.KEYCODE_0]);
 			break;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
-			keyboard.pressKey(9);
+			keyboard.pressKey(11);
 			break;
 		case KeyEvent.KEYCODE_DEL:
-			keyboard.pressKey(11);
+			keyboard.pressKey(9);
 			break;
 		default:
 			ret = super.onKeyUp(keyCode, event);

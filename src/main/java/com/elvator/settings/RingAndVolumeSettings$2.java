@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elvator.common.FileExplorer;
+import com.elvator.support.file.FileSelector;
 import com.elvator.common.SpeechManager;
 import com.elvator.common.AppUtils;
 
@@ -27,7 +27,7 @@ final class RingAndVolumeSettings$2 implements AdapterView.OnItemClickListener {
         if(position == outer.mItemList.size() - 1)
         {
             SpeechManager.getInstance().speak("\u8FDB\u5165");
-            Intent intent = new Intent(outer, FileExplorer.class);
+            Intent intent = new Intent(outer, FileSelector.class);
             intent.putExtra("InvokeType", 1);
             outer.startActivityForResult(intent, 26);
         } else

@@ -22,7 +22,6 @@ import com.elvator.common.ListTouchFormActivity;
 import com.elvator.common.SelectorWidget;
 import com.elvator.common.SpeechManager;
 import com.elvator.common.AppUtils;
-import com.analytics.agent.Analytics;
 
 /**
  * Sound settings screen: a main list, with sub-levels for vibrate mode and ringtone picking, plus
@@ -198,7 +197,7 @@ public class RingAndVolumeSettings extends ListTouchFormActivity
 		if (requestCode == MORE_RINGTONE_CODE ) {
 			if(resultCode == RESULT_OK) {
 				// A null path leaves the ringtone list open and nothing saved.
-				String uriPath = data.getStringExtra("FilePathName");
+				String uriPath = data.getStringExtra("file");
 				if (uriPath != null) {
 					AppUtils.setRingtoneFromFile(RingAndVolumeSettings.this, uriPath, ringtoneType, smsRingtoneMode);
 					stopAndGoBack();
@@ -294,14 +293,14 @@ public class RingAndVolumeSettings extends ListTouchFormActivity
 	protected void onPause()
 	{
 		super.onPause();
-		Analytics.onPause(this);
+		com.b.a.b.onPause(this);
 	}
 	
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		Analytics.onResume(this);
+		com.b.a.b.onResume(this);
 	}
 	
 	@Override

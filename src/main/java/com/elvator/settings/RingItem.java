@@ -29,12 +29,12 @@ final class RingItem extends ListItem {
 	protected final String getSpeakString() {
 		// 最后一项停止播放，其余项播放对应铃声
 		if (position == owner.mItemList.size() - 1) {
-			if (owner.currentRingtone != null) {
-				owner.currentRingtone.stop();
-				owner.currentRingtone = null;
+			if (owner.ringerTone != null) {
+				owner.ringerTone.stop();
+				owner.ringerTone = null;
 			}
 		} else {
-			owner.playRingtone(position);
+			RingAndVolumeSettings.playRingtone(owner, position);
 		}
 		return label;
 	}

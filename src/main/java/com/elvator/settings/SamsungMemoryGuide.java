@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.elvator.common.Prompter;
+import com.elvator.common.SpeechManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ final class SamsungMemoryGuide implements SettingGuide {
                     intent.setComponent(new ComponentName("com.samsung.android.sm",
                             "com.samsung.android.sm.app.dashboard.SmartManagerDashBoardActivity"));
                     context.startActivity(intent);
-                    Prompter.getInstance().prompt("请选择内存选项进入，再选择自动运行应用程序选项进入，然后将所有示例应用的自动运行打开！如果已打开，请直接返回。");
+                    SpeechManager.getInstance().prompt("请选择内存选项进入，再选择自动运行应用程序选项进入，然后将所有示例应用的自动运行打开！如果已打开，请直接返回。");
                     return true;
 
                 default:
@@ -55,7 +55,7 @@ final class SamsungMemoryGuide implements SettingGuide {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Prompter.getInstance().prompt("发生异常，忽略此机型的详细检查！");
+            SpeechManager.getInstance().prompt("发生异常，忽略此机型的详细检查！");
             return false;
         }
     }

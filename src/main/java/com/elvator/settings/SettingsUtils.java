@@ -13,7 +13,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.app.config.AppInfo;
 import com.elvator.common.AppUtils;
 import com.elvator.common.ItemListLoader;
 import com.elvator.common.ListTouchFormActivity;
@@ -266,13 +265,13 @@ public final class SettingsUtils
 			    	}
 			    	
 		    		DefaultHttpClient client = new DefaultHttpClient(); 
-		    		HttpPost request = new HttpPost(AppInfo.reportUrl); 
+		    		HttpPost request = new HttpPost(com.b.a.b.reportUrl); 
 		    		List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>(); 
 		    		// The package name sent is this fixed string, not the running app's package.
 		    		nameValuePairList.add(new BasicNameValuePair("package_name","com.elvator.settings.buy_or_upgrade")); 
-		    		nameValuePairList.add(new BasicNameValuePair("package_version",AppInfo.packageVersion)); 
-		    		nameValuePairList.add(new BasicNameValuePair("phone_model",AppInfo.phoneModel)); 
-		    		nameValuePairList.add(new BasicNameValuePair("android_version",AppInfo.androidVersion)); 
+		    		nameValuePairList.add(new BasicNameValuePair("package_version",com.b.a.b.packageVersion)); 
+		    		nameValuePairList.add(new BasicNameValuePair("phone_model",com.b.a.b.phoneModel)); 
+		    		nameValuePairList.add(new BasicNameValuePair("android_version",com.b.a.b.androidVersion)); 
 		    		nameValuePairList.add(new BasicNameValuePair("stacktrace",sb.toString())); 
 		    			
 		    		request.setEntity(new UrlEncodedFormEntity(nameValuePairList, "UTF-8")); 

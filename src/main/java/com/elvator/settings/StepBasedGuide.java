@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.elvator.common.Prompter;
+import com.elvator.common.SpeechManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ abstract class StepBasedGuide implements SettingGuide {
                     intent.setComponent(new ComponentName("com.huawei.systemmanager",
                             "com.huawei.systemmanager.optimize.process.ProtectActivity"));
                     context.startActivity(intent);
-                    Prompter.getInstance().prompt("请将所有示例应用设为受保护应用，如果已设置，请直接返回。");
+                    SpeechManager.getInstance().prompt("请将所有示例应用设为受保护应用，如果已设置，请直接返回。");
                     return true;
 
                 case 2:
@@ -71,7 +71,7 @@ abstract class StepBasedGuide implements SettingGuide {
                     intent.setComponent(new ComponentName("com.huawei.systemmanager",
                             "com.huawei.permissionmanager.ui.MainActivity"));
                     context.startActivity(intent);
-                    Prompter.getInstance().prompt("请进入应用选项后设置信任所有示例应用的权限，如果已设置，请直接返回。");
+                    SpeechManager.getInstance().prompt("请进入应用选项后设置信任所有示例应用的权限，如果已设置，请直接返回。");
                     return true;
 
                 case 3:
@@ -84,7 +84,7 @@ abstract class StepBasedGuide implements SettingGuide {
                     intent.setComponent(new ComponentName("com.huawei.systemmanager",
                             "com.huawei.systemmanager.optimize.bootstart.BootStartActivity"));
                     context.startActivity(intent);
-                    Prompter.getInstance().prompt("请将所有示例应用的开机自启动设为允许！如果已设置，请直接返回。");
+                    SpeechManager.getInstance().prompt("请将所有示例应用的开机自启动设为允许！如果已设置，请直接返回。");
                     return true;
 
                 default:
@@ -93,7 +93,7 @@ abstract class StepBasedGuide implements SettingGuide {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Prompter.getInstance().prompt("发生异常，忽略此机型的详细检查！");
+            SpeechManager.getInstance().prompt("发生异常，忽略此机型的详细检查！");
             return false;
         }
     }
@@ -106,6 +106,6 @@ abstract class StepBasedGuide implements SettingGuide {
         intent.setComponent(new ComponentName("com.huawei.systemmanager",
                 "com.huawei.systemmanager.addviewmonitor.AddViewMonitorActivity"));
         context.startActivity(intent);
-        Prompter.getInstance().prompt("请将所有示例应用的悬浮窗设为允许！如果已设置，请直接返回。");
+        SpeechManager.getInstance().prompt("请将所有示例应用的悬浮窗设为允许！如果已设置，请直接返回。");
     }
 }

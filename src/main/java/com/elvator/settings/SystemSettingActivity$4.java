@@ -133,7 +133,7 @@ final class SystemSettingActivity$4 implements AdapterView.OnItemClickListener
                     	break;
                     }
 
-                    SettingsUtils.ensureElvatorTelephony(SystemSettingActivity.instance,
+                    SettingsUtils.requestImeis(SystemSettingActivity.instance,
                             new SystemSettingActivity$4$1(this, cmdStrId));
 					break;
 

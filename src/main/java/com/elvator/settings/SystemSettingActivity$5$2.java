@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elvator.common.AppUtils;
 import com.elvator.common.CmdItem;
 import com.elvator.common.ListItem;
-import com.elvator.support.net.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.List;
 

@@ -49,7 +49,7 @@ final class SystemSettingActivity$5 extends CommonListFragment
     public final void onCmdItemClicked(CmdItem cmd)
     {
         if (cmd.cmdStrId == 1) {
-            SettingsUtils.ensureElvatorTelephony(SystemSettingActivity.instance, new SystemSettingActivity$5$3(this));
+            SettingsUtils.requestImeis(SystemSettingActivity.instance, new SystemSettingActivity$5$3(this));
         } else if(cmd.cmdStrId == 2){
         	ExperienceChecker.startCheck(SystemSettingActivity.instance);
         } else if(cmd.cmdStrId == 3){

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.elvator.common.AppUtils;
 import com.elvator.common.SpeechManager;
 import com.elvator.tools.tasks.GenericTaskItem;
-import com.elvator.tools.tasks.GetTaskDescRequest;
+import com.elvator.tools.tasks.IGetTaskDescRequestListener;
 import com.elvator.tools.tasks.GetTaskDescResponse;
 import com.elvator.tools.tasks.IndependentTask;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Parses the server's task description; all three lists must be present and non-empty, otherwise
  * the phone counts as not fully supported.
  */
-final class SystemSettingActivity$7 implements GetTaskDescRequest.IGetTaskDescRequestListener
+final class SystemSettingActivity$7 implements IGetTaskDescRequestListener
 {
     final SystemSettingActivity activity;
 

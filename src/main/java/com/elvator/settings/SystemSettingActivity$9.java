@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.elvator.common.AppUtils;
 import com.elvator.common.SpeechManager;
-import com.elvator.speakservice.RemoteSpeakServiceStub;
+import com.elvator.speech.RemoteSpeakServiceStub;
 
 /**
  * Publishes the bound service both in the static field and to SpeechManager; a disconnect
@@ -22,7 +22,7 @@ final class SystemSettingActivity$9 implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, final IBinder service)
     {
         SystemSettingActivity.speakService = RemoteSpeakServiceStub.asInterface(service);
-        SpeechManager.getInstance().registerSpeakService(SystemSettingActivity.speakService, AppUtils.sKey, activity.serviceConnection);
+        SpeechManager.getInstance().setSpeakService(SystemSettingActivity.speakService, AppUtils.appContext, activity.serviceConnection);
         // Screenshot permission is requested only once the service is up.
         activity.handler.sendEmptyMessage(2);
     }
@@ -31,7 +31,7 @@ final class SystemSettingActivity$9 implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name)
     {
         SystemSettingActivity.speakService = null;
-        SpeechManager.getInstance().registerSpeakService(SystemSettingActivity.speakService, AppUtils.sKey, activity.serviceConnection);
+        SpeechManager.getInstance().setSpeakService(SystemSettingActivity.speakService, AppUtils.appContext, activity.serviceConnection);
     }
 
 }

@@ -28,7 +28,7 @@ import com.elvator.settings.subsettings.ExperienceChecker;
 import com.elvator.settings.subsettings.OtherSettings;
 import com.elvator.settings.subsettings.PhonePackageSettings;
 import com.elvator.settings.subsettings.ShortcutSettings;
-import com.elvator.speakservice.ISpeakService;
+import com.elvator.speech.ISpeakService;
 import com.elvator.support.app.ConfirmDialog;
 import com.elvator.support.ui.CommonListActivity;
 import com.elvator.tools.tasks.Conditions;
@@ -473,7 +473,7 @@ public class SystemSettingActivity extends CommonListActivity implements SpeakCa
                 }
             }
         } else if (requestCode == 22) {
-            DefaultLauncherHelper.resetDefaultDesktop(this);
+            DefaultLauncherHelper.setDefaultLauncher(this);
         } else if (requestCode == 1000) {
             // Request 1000 comes from the update dialog; versionChecker is only set in a
             // non-auto-config launch.

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.analytics.agent.Analytics;
 import com.elvator.speech.ISpeakService;
 import com.elvator.speech.RemoteSpeakServiceStub;
 import com.elvator.common.AppUtils;
@@ -330,7 +329,7 @@ public class TTSSettingActivity extends ListTouchFormActivity {
     @Override
     protected String getContextHelpString() {
 
-        return SettingsHelpText.getHelpText(mListView.getSelectedPosition());
+        return SettingsHelpText.getHelpText(mListView.getHelpKey());
     }
 
     @Override
@@ -632,12 +631,12 @@ public class TTSSettingActivity extends ListTouchFormActivity {
         // Speech is paused on every pause and resumed only in the normal-menu path of onCreate.
         SpeechManager.getInstance().pauseSpeech();
         super.onPause();
-        Analytics.onPause(this);
+        com.b.a.b.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.onResume(this);
+        com.b.a.b.onResume(this);
     }
 }

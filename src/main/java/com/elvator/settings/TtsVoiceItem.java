@@ -1,6 +1,7 @@
 package com.elvator.settings;
 
 import com.elvator.common.CmdItem;
+import com.elvator.support.tts.InVoiceRoler;
 
 final class TtsVoiceItem extends CmdItem 
 {
@@ -31,8 +32,8 @@ final class TtsVoiceItem extends CmdItem
 		// With useOffset set, index is shifted by roleListOffset into the shared roleValues table;
 		// getValue uses the same rule.
 		int voiceType = activity.roleValues[index + (useOffset ? TTSSettingActivity.roleListOffset : 0)];
-		if(TTSSettingActivity.requiresNewVersion(voiceType)) {
-			if(!activity.isNewVersionInstalled()) {
+		if(InVoiceRoler.isRoleHD(voiceType)) {
+			if(!InVoiceRoler.isRoleHDSupport(activity)) {
 				return cmdStr + ",请安装最新版点明安卓后再试!";
 			}
 		}

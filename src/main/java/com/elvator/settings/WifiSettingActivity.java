@@ -21,7 +21,6 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.analytics.agent.Analytics;
 import com.elvator.speech.ISpeakService;
 import com.elvator.speech.RemoteSpeakServiceStub;
 import com.elvator.common.AppUtils;
@@ -87,10 +86,10 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 	AdapterView.OnItemClickListener mainMenuListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-			CmdItem item = mItemList.get(position);
+			CmdItem item = (CmdItem) mItemList.get(position);
 			switch(item.cmdStrId) {
 			case R.string.wifisetting:
-				Analytics.onEvent(WifiSettingActivity.this, "Setting_39");
+				com.b.a.b.onEvent(WifiSettingActivity.this, "Setting_39");
 				SpeechManager.getInstance().speakNow("进入");
 				wifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
 				try {
@@ -110,7 +109,7 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 				notifyNewLevelEnter(WifiSettingActivity.this, wifiPage);
 				break;
 			case R.string.threegsetting:
-				Analytics.onEvent(WifiSettingActivity.this, "Setting_40");
+				com.b.a.b.onEvent(WifiSettingActivity.this, "Setting_40");
 				// The system wireless settings are not opened on devices that
 				// AppUtils.isAccessibilityUnsupported reports.
 				if (AppUtils.isAccessibilityUnsupported()) {
@@ -154,7 +153,7 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 	AdapterView.OnItemClickListener wifiOnOffClickListener = new AdapterView.OnItemClickListener(){
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-			CmdItem item = mItemList.get(position);
+			CmdItem item = (CmdItem) mItemList.get(position);
 			switch(item.cmdStrId) {
 			case R.string.wifionoff:
 				if(isAirplaneModeOn(mContext)){
@@ -236,8 +235,8 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 			SignalItem item = (SignalItem)mItemList.get(position);
-			selectedSsid = item.name;
-			securityType = SettingsUtils.getSecurityType(item.operator);
+			selectedSsid = item.strName;
+			securityType = SettingsUtils.getSecurityType(item.strOperator);
 			// connectedSsid comes from WifiInfo.getSSID, so this match only holds when both
 			// strings are in the same form.
 			if(connectedSsid != null && connectedSsid.equals(selectedSsid)){
@@ -396,7 +395,7 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 				if(detailState != null && wifiState == WifiManager.WIFI_STATE_ENABLED){
 					WifiInfo info = wifiManager.getConnectionInfo();
 					if(info != null){
-						connectedSsid = info.getSSID();
+						connectedSsid = info.getSSID() == null ? null : info.getSSID().replace("\"", "");
 						String pat = connectedSsid;
 						String[] wfst = mContext.getResources().getStringArray(
 								connectedSsid == null?R.array.wifi_status:R.array.wifi_status_with_ssid);
@@ -430,7 +429,7 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 				if(detailState != null && wifiState == WifiManager.WIFI_STATE_ENABLED){
 					WifiInfo info = wifiManager.getConnectionInfo();
 					if(info != null){
-						connectedSsid = info.getSSID();
+						connectedSsid = info.getSSID() == null ? null : info.getSSID().replace("\"", "");
 						String pat = connectedSsid;
 						String[] wfst = mContext.getResources().getStringArray(
 								connectedSsid == null?R.array.wifi_status:R.array.wifi_status_with_ssid);

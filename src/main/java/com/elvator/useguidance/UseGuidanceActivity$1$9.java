@@ -26,6 +26,6 @@ final class UseGuidanceActivity$1$9 implements CommandListItem.OnClickedEvent {
 		        "在节气查询界面，先通过短按上下方向接选择不同的年份，再短按确定键进入查看界面",
 		};
 		
-		activity.activity.showList(promptText, itemNames, itemDescriptions);
+		UseGuidanceActivity.enterDetailList(activity.activity, promptText, itemNames, itemDescriptions);
 	}
 }

@@ -24,6 +24,6 @@ final class UseGuidanceActivity$2$1 implements CommandListItem.OnClickedEvent {
 				"默认暂停或继续倒计时",
 				"默认打开或关闭点明读屏"
 		};
-		activity.activity.showList(promptText, itemNames, itemDescriptions);
+		UseGuidanceActivity.enterDetailList(activity.activity, promptText, itemNames, itemDescriptions);
 	}
 }

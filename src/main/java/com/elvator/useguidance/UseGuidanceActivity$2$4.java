@@ -20,6 +20,6 @@ final class UseGuidanceActivity$2$4 implements CommandListItem.OnClickedEvent {
 				 "默认播报当前的一些重要设置状态", "默认打开或关闭定位服务", "默认打开或关闭触摸屏操作"
 		};
 		// Shows the list through the outer activity, using the given prompt.
-		activity.activity.showList(promptText, itemNames, itemDescriptions);
+		UseGuidanceActivity.enterDetailList(activity.activity, promptText, itemNames, itemDescriptions);
 	}
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.elvator.common.view.BackgroundHelper;
-import com.elvator.common.view.ItemFont;
+import com.elvator.common.view.FontStyle;
 import com.elvator.common.view.ItemListAdapter;
 import com.elvator.common.view.ItemViewHolder;
 import com.elvator.settings.R;
@@ -55,8 +55,8 @@ final class UseGuidanceActivity$4 extends ItemListAdapter {
       String str = backgroundHelper.getTransFormedCommonTitle().toString();
       holder.getTitleView().setText(str);
       holder.getTitleView().setSingleLine(false);
-      ItemFont font = backgroundHelper.getTitleFont(activity.mContext);
-      ItemFont titleFont = font;
+      FontStyle font = backgroundHelper.getTitleFont(activity.mContext);
+      FontStyle titleFont = font;
       if (font == null)
         titleFont = BackgroundHelper.getDefTitleFont(activity.mContext); 
       applyFont(holder.getTitleView(), titleFont);
@@ -71,7 +71,7 @@ final class UseGuidanceActivity$4 extends ItemListAdapter {
         holder.getDescription2View().setText(str);
         holder.getDescription2View().setSingleLine(false);
         font = backgroundHelper.getDesFont(activity.mContext);
-        ItemFont desFont = font;
+        FontStyle desFont = font;
         if (font == null)
           desFont = BackgroundHelper.getDefDesFont(activity.mContext); 
         applyFont(holder.getDescription2View(), desFont);
@@ -85,7 +85,7 @@ final class UseGuidanceActivity$4 extends ItemListAdapter {
         holder.getDescriptionView().setText(str1);
         holder.getDescriptionView().setSingleLine(false);
         font = backgroundHelper.getDesFont(activity.mContext);
-        ItemFont desFont = font;
+        FontStyle desFont = font;
         if (font == null)
           desFont = BackgroundHelper.getDefDesFont(activity.mContext); 
         applyFont(holder.getDescriptionView(), desFont);

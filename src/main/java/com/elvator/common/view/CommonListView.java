@@ -33,7 +33,7 @@ import com.elvator.device.OnKeyPressListener;
 import java.util.List;
 
 public class CommonListView extends ListView implements OnKeyPressListener {
-	private static final Drawable defaultBackground = new ColorDrawable(ColorRes.defaultBackground);
+	private static final Drawable defaultBackground = new ColorDrawable(0x00000000);
 	
 	private static final boolean isSpecialDevice = AppUtils.getDeviceName().equals("NOAIN_NOAIN X7-C_NOAIN_X7-C") || 
 			AppUtils.getDeviceName().equals("N11_N11_N11") || AppUtils.getDeviceName().equals("alps_HT-F8_HT-F8") || 
@@ -198,7 +198,7 @@ public class CommonListView extends ListView implements OnKeyPressListener {
 	    		setSelectedItem(selectedPos, true, true);
 	    	}
         	if(flingStopListener != null) {
-        		flingStopListener.onFlingStopped(getFirstVisiblePosition(), getLastVisiblePosition());
+        		flingStopListener.onFlingStoped(this);
         	}
 		}
     	pressCount = 0;
@@ -217,7 +217,7 @@ public class CommonListView extends ListView implements OnKeyPressListener {
     		}
     		setSelectedItem(pos, true, true);
     		if (flingStopListener != null) {
-    			flingStopListener.onFlingStopped(getFirstVisiblePosition(), getLastVisiblePosition());
+    			flingStopListener.onFlingStoped(this);
     		}
     	}
     }
@@ -307,7 +307,7 @@ public class CommonListView extends ListView implements OnKeyPressListener {
 	        // Moving down from the last item wraps to 0 and plays the edge chime.
 	        int next = (selectedPos + 1) % c;
 	        if(selectedPos == c - 1) {
-	        	playChimeAndSpeak(true);
+	        	playChimeAndSpeak(false);
 	        }
 	        selectPosition(next);
 	        return true;
@@ -553,7 +553,7 @@ public class CommonListView extends ListView implements OnKeyPressListener {
 				// selection is already there.
 				int dst = selectedPos / pageSize + 1;
 				if (dst > lastPage) {
-					playChimeAndSpeak(true);
+					playChimeAndSpeak(false);
 					if (selectedPos != lastPageStart) dst = lastPage;
 				}
 				if(dst <= lastPage) {
@@ -632,7 +632,7 @@ public class CommonListView extends ListView implements OnKeyPressListener {
 		if (item != null && item instanceof CmdItem) {
 			CmdItem cmdItem = (CmdItem) item;
 			if (cmdItem.iTouchAction != null) {
-				cmdItem.iTouchAction.onAction(cmdItem);
+				cmdItem.iTouchAction.onTouchAction(cmdItem);
 				handled = true;
 			}
 		}
@@ -751,14 +751,14 @@ public class CommonListView extends ListView implements OnKeyPressListener {
 	}
     
 	@Override
-	protected void onDraw(Canvas canvas) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
 		//得到一页的item数
 		if(pageSize < 0 && getChildCount() > 0) {
 			pageSize = getChildCount();
-			lastPage = getAdapter().getCount() / pageSize;
+			lastPage = (getAdapter().getCount() - 1) / pageSize;
 			lastPageStart = lastPage * pageSize;
 		}
-		super.onDraw(canvas);
 	}
 	
 	@Override
@@ -822,7 +822,7 @@ public class CommonListView extends ListView implements OnKeyPressListener {
 					@Override
 					public void onChanged() {
 						int count = adapter.getCount();
-						lastPage = count / pageSize;
+						lastPage = (count - 1) / pageSize;
 						lastPageStart = lastPage * pageSize;
 						
 						// An empty list always ends with no selection.

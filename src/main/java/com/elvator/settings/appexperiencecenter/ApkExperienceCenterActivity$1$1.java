@@ -3,8 +3,9 @@ package com.elvator.settings.appexperiencecenter;
 import com.alibaba.fastjson.JSON;
 import com.elvator.settings.bean.Testuser;
 import com.elvator.support.app.AsyncPostDialog;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 
-final class ApkExperienceCenterActivity$1$1 implements AsyncPostDialog.IAsyncPostTask {
+final class ApkExperienceCenterActivity$1$1 implements AsyncPostDialog$IAsyncPostTask {
 	final ApkExperienceCenterActivity$1 outer;
 		
 	ApkExperienceCenterActivity$1$1(ApkExperienceCenterActivity$1 outer) {

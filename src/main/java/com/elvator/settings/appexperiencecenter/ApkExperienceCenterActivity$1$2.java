@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 import com.alibaba.fastjson.JSON;
 import com.elvator.settings.bean.TestApkinfo;
 import com.elvator.support.Fusion;
-import com.elvator.support.app.AsyncPostDialog;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 
-final class ApkExperienceCenterActivity$1$2 implements AsyncPostDialog.IAsyncPostTask {
+final class ApkExperienceCenterActivity$1$2 implements AsyncPostDialog$IAsyncPostTask {
 	final ApkExperienceCenterActivity$1 outer;
 	
 	ApkExperienceCenterActivity$1$2(ApkExperienceCenterActivity$1 outer) {

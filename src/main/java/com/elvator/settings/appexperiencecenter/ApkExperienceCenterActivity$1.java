@@ -8,6 +8,7 @@ import com.elvator.common.ListItem;
 import com.elvator.common.SpeechManager;
 import com.elvator.settings.bean.TestApkinfo;
 import com.elvator.support.app.AsyncPostDialog;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.ui.CommonListActivity;
 import com.elvator.support.ui.CommonListFragment;
 
@@ -21,19 +22,19 @@ final class ApkExperienceCenterActivity$1 extends CommonListFragment {
 		this.host = host;
 	}
 
-	private final AsyncPostDialog.IAsyncPostTask startTestTask = new ApkExperienceCenterActivity$1$1(this);
+	private final AsyncPostDialog$IAsyncPostTask startTestTask = new ApkExperienceCenterActivity$1$1(this);
 
-	final AsyncPostDialog.IAsyncPostTask fetchAppsTask = new ApkExperienceCenterActivity$1$2(this);
+	final AsyncPostDialog$IAsyncPostTask fetchAppsTask = new ApkExperienceCenterActivity$1$2(this);
 
 	@Override
 	public final void fillListView(List<ListItem> list) {
 		if (host.userInfo == null) {
 			AsyncPostDialog startTestDialog = new AsyncPostDialog(mActivity, null, "获取体验信息");
-			String deviceImei = SpeechManager.b().m();
+			String deviceImei = SpeechManager.getInstance().getImeiAndMac();
 			// the last 17 characters hold the WLAN MAC, the rest is the IMEI
 			if (deviceImei != null && deviceImei.length() > 17) {
-				AppUtils.a("UtilDebug", "imeinum:" + deviceImei.substring(0, deviceImei.length() - 17));
-				AppUtils.a("UtilDebug", "wlanmac:" + deviceImei.substring(deviceImei.length() - 17));
+				AppUtils.log("UtilDebug", "imeinum:" + deviceImei.substring(0, deviceImei.length() - 17));
+				AppUtils.log("UtilDebug", "wlanmac:" + deviceImei.substring(deviceImei.length() - 17));
 				startTestDialog.setHeader("imei", deviceImei.substring(0, deviceImei.length() - 17));
 				startTestDialog.setHeader("mac", deviceImei.substring(deviceImei.length() - 17));
 			} else {
@@ -48,6 +49,7 @@ final class ApkExperienceCenterActivity$1 extends CommonListFragment {
 				} else {
 					list.addAll(host.apkInfos);
 				}
+				list.add(new CmdItem(1, "问题反馈"));
 			}
 		}
 	}

@@ -25,20 +25,20 @@ final class ApkExperienceCenterActivity$2 extends Handler {
 			if (apkFile.exists()) {
 				int updateStatus = msg.arg1;
 				if (updateStatus == 1) {
-					boolean valid = AppUtils.a(new File(host.downloadDir, host.apkFileName));
+					boolean valid = AppUtils.verifyApkFile(new File(host.downloadDir, host.apkFileName));
 					if (valid) {
-						SpeechManager.b().c("下载成功,开始安装...");
-						AppUtils.b(host.mContext, host.apkFileName);
+						SpeechManager.getInstance().speak("下载成功,开始安装...");
+						AppUtils.installApk(host, host.apkFileName);
 					} else {
-						SpeechManager.b().c("下载文件不完整或格式不对，请重新尝试下载！");
+						SpeechManager.getInstance().speak("下载文件不完整或格式不对，请重新尝试下载！");
 					}
 				} else if (updateStatus == 101) {
-					SpeechManager.b().c("正在编译主包，请五分钟后再尝试下载");
+					SpeechManager.getInstance().speak("正在编译主包，请五分钟后再尝试下载");
 				} else {
-					SpeechManager.b().c("下载失败，请稍候再试！");
+					SpeechManager.getInstance().speak("下载失败，请稍候再试！");
 				}
 			} else {
-				SpeechManager.b().c("下载失败，请稍候再试！");
+				SpeechManager.getInstance().speak("下载失败，请稍候再试！");
 			}
 			break;
 		}
@@ -46,14 +46,14 @@ final class ApkExperienceCenterActivity$2 extends Handler {
 			host.downloadProgress = msg.arg1;
 			if (!host.progressTipShowing) {
 				host.progressTipShowing = true;
-				SpeechManager.b().a("已下载百分之" + host.downloadProgress, new ApkExperienceCenterActivity$2$1(this));
+				SpeechManager.getInstance().speakWithCallback("已下载百分之" + host.downloadProgress, new ApkExperienceCenterActivity$2$1(this));
 			}
 			break;
 		}
 		case 3: {
 			host.downloading = false;
 			String errorMsg = (String) msg.obj;
-			SpeechManager.b().c("下载失败，请稍候再试！");
+			SpeechManager.getInstance().speak("下载失败，请稍候再试！");
 			Toast.makeText(host.mContext, "Fail:" + errorMsg, Toast.LENGTH_LONG).show();
 			break;
 		}

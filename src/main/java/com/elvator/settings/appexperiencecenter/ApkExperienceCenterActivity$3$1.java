@@ -15,9 +15,9 @@ final class ApkExperienceCenterActivity$3$1 implements FullScreenDialog.onResult
 	public final void onResult(boolean result) {
 		if (result) {
 			outer.host.apkFileName = outer.host.selectedApk.getName() + ".apk";
-			outer.host.downloadUrl = "http://203.0.113.34:8080/MarketSite/usermanager/download.do?name=" + outer.host.selectedApk.getName();
-			AppUtils.a("UtilDebug", "mDownloadUrl:" + outer.host.downloadUrl);
-			DownloadThread downloadThread = new DownloadThread(outer.host.downloadUrl, outer.host.downloadDir, outer.host.apkFileName, outer.host.downloadHandler, outer.host.selectedApk.getFileSize().intValue());
+			outer.host.downloadUrl = TestUserHelper.getServerUrl() + "usermanager/download.do?name=" + outer.host.selectedApk.getName();
+			AppUtils.log("UtilDebug", "mDownloadUrl:" + outer.host.downloadUrl);
+			DownloadThread downloadThread = new DownloadThread(outer.host.downloadUrl, outer.host.downloadDir, outer.host.apkFileName, outer.host.downloadHandler, outer.host.selectedApk.getFileSize() == null ? 0 : outer.host.selectedApk.getFileSize().intValue());
 			outer.host.downloading = true;
 			outer.host.downloadProgress = 0;
 			downloadThread.start();

@@ -66,10 +66,10 @@ final class ApkExperienceCenterActivity$3 extends CommonListFragment {
 		case R.string.install_app:
 		case R.string.upgrade_app:
 		case R.string.update_app: {
-			if (!AppUtils.d(host.mContext)) {
-				AppUtils.a();
+			if (!AppUtils.isNetworkConnected(host.mContext)) {
+				AppUtils.openNetworkSettings();
 			} else if (host.downloading) {
-				SpeechManager.b().b(String.format("正在下载应用程序，已下载百分之%d，请稍候再试！", host.downloadProgress));
+				SpeechManager.getInstance().speakNow(String.format("正在下载应用程序，已下载百分之%d，请稍候再试！", host.downloadProgress));
 			} else {
 				StringBuilder sb = new StringBuilder();
 				if (item.cmdStrId == R.string.install_app) {
@@ -81,7 +81,7 @@ final class ApkExperienceCenterActivity$3 extends CommonListFragment {
 				}
 				Long sz = host.selectedApk.getFileSize();
 				if (sz != null && sz > 0) {
-					sb.append("此文件大小为：").append(AppUtils.c(sz.longValue())).append("。");
+					sb.append("此文件大小为：").append(AppUtils.formatSizeDetail(sz.longValue())).append("。");
 				} else {
 					sb.append("此文件大小未知。");
 				}

@@ -32,7 +32,7 @@ public class ApkExperienceCenterActivity extends CommonListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		downloadDir = AppUtils.c(mContext).getAbsolutePath() + "/下载/";
+		downloadDir = AppUtils.getStorageDir(mContext).getAbsolutePath() + "/下载/";
 		enter(mainFragment);
 	}
 }

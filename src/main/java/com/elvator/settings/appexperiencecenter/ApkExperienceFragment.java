@@ -11,7 +11,7 @@ import com.elvator.settings.R;
 import com.elvator.settings.bean.TestApkinfo;
 import com.elvator.settings.bean.TestProblemType;
 import com.elvator.support.Fusion;
-import com.elvator.support.app.AsyncPostDialog.IAsyncPostTask;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.app.ConfirmDialog;
 import com.elvator.support.auth.ApiResponse;
 import com.elvator.support.ui.CommandBrandListItem;
@@ -25,7 +25,7 @@ import java.util.List;
  * 单个apk的体验信息界面
  *
  */
-public final class ApkExperienceFragment extends CommonListFragment implements IAsyncPostTask {
+public final class ApkExperienceFragment extends CommonListFragment implements AsyncPostDialog$IAsyncPostTask {
     private final String packageName;
     private final int versionCode;
     final String apkId;

@@ -8,7 +8,7 @@ import com.elvator.common.ListItem;
 import com.elvator.settings.R;
 import com.elvator.support.Fusion;
 import com.elvator.support.app.AsyncPostDialog;
-import com.elvator.support.app.AsyncPostDialog.IAsyncPostTask;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.app.InputDialog;
 import com.elvator.support.app.Validator;
 import com.elvator.support.auth.ApiResponse;
@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * 绑定姓名和QQ页面
  *
  */
-public final class BindAccountFragment extends CommonListFragment implements IAsyncPostTask {
+public final class BindAccountFragment extends CommonListFragment implements AsyncPostDialog$IAsyncPostTask {
     String name, qq;
 
     private InputDialog.IInputHandler nameInputHandler = new InputDialog.IInputHandler() {
@@ -161,6 +161,8 @@ public final class BindAccountFragment extends CommonListFragment implements IAs
     @Override
     public boolean onSuccess() {
         Fusion.syncForceTTS("绑定成功。");
+        ((ApkExperienceCenterActivity) mActivity).userInfo.setName(name);
+        ((ApkExperienceCenterActivity) mActivity).userInfo.setQQ(qq);
         mActivity.back();
         return true;
     }

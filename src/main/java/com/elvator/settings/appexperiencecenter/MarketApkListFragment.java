@@ -5,7 +5,7 @@ import com.elvator.common.ListItem;
 import com.elvator.settings.bean.ReleaseApkInfo;
 import com.elvator.support.Fusion;
 import com.elvator.support.app.AsyncPostDialog;
-import com.elvator.support.app.AsyncPostDialog.IAsyncPostTask;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.ui.CommonListActivity;
 import com.elvator.support.ui.CommonListFragment;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Lists market apps fetched once; problemMode decides whether a tap opens the problem screen or
  * the suggestion submit screen.
  */
-public final class MarketApkListFragment extends CommonListFragment implements IAsyncPostTask {
+public final class MarketApkListFragment extends CommonListFragment implements AsyncPostDialog$IAsyncPostTask {
 	private List<ReleaseApkInfo> apkList;
 	private final boolean problemMode;
 

@@ -7,7 +7,7 @@ import com.elvator.common.CmdItem;
 import com.elvator.common.ListItem;
 import com.elvator.settings.bean.TestApkProblem;
 import com.elvator.support.app.AsyncPostDialog;
-import com.elvator.support.app.AsyncPostDialog.IAsyncPostTask;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.auth.ApiResponse;
 import com.elvator.support.ui.CommandBrandListItem;
 import com.elvator.support.ui.CommonListActivity;
@@ -20,7 +20,7 @@ import java.util.List;
  * Read-only view of one reported problem, with a "me too" command that is offered only on other
  * users' problems.
  */
-public final class ProblemDetailFragment extends CommonListFragment implements IAsyncPostTask {
+public final class ProblemDetailFragment extends CommonListFragment implements AsyncPostDialog$IAsyncPostTask {
 	private final TestApkProblem problem;
 
 	public ProblemDetailFragment(CommonListActivity activity, TestApkProblem problem) {

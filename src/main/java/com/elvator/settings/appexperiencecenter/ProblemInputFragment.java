@@ -10,7 +10,7 @@ import com.elvator.settings.R;
 import com.elvator.settings.bean.TestProblemProbability;
 import com.elvator.settings.bean.TestProblemType;
 import com.elvator.support.Fusion;
-import com.elvator.support.app.AsyncPostDialog.IAsyncPostTask;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.app.ConfirmDialog;
 import com.elvator.support.app.InputDialog;
 import com.elvator.support.app.Validator;
@@ -25,7 +25,7 @@ import java.util.List;
  * 问题信息录入界面
  *
  */
-public final class ProblemInputFragment extends CommonListFragment implements IAsyncPostTask {
+public final class ProblemInputFragment extends CommonListFragment implements AsyncPostDialog$IAsyncPostTask {
     final TestProblemType type;
     final String apkId;
 

@@ -9,7 +9,7 @@ import com.elvator.settings.R;
 import com.elvator.settings.bean.TestApkProblem;
 import com.elvator.support.Fusion;
 import com.elvator.support.app.AsyncPostDialog;
-import com.elvator.support.app.AsyncPostDialog.IAsyncPostTask;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.ui.CommandBrandListItem;
 import com.elvator.support.ui.CommonListActivity;
 import com.elvator.support.ui.CommonListFragment;
@@ -21,7 +21,7 @@ import java.util.List;
  * Paged problem list. With a non-null mineKey it lists the user's own problems; otherwise it lists
  * all problems, optionally for one apkId.
  */
-public final class ProblemListFragment extends CommonListFragment implements IAsyncPostTask {
+public final class ProblemListFragment extends CommonListFragment implements AsyncPostDialog$IAsyncPostTask {
 	private final String apkId, mineKey;
 	private final List<TestApkProblem> problems = new ArrayList<TestApkProblem>();
 	/**

@@ -7,7 +7,7 @@ import com.elvator.common.CmdItem;
 import com.elvator.common.ListItem;
 import com.elvator.settings.bean.TestApkSuggestion;
 import com.elvator.support.app.AsyncPostDialog;
-import com.elvator.support.app.AsyncPostDialog.IAsyncPostTask;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.auth.ApiResponse;
 import com.elvator.support.ui.CommandBrandListItem;
 import com.elvator.support.ui.CommonListActivity;
@@ -20,7 +20,7 @@ import java.util.List;
  * Read-only view of one suggestion, with an "agree" command that is offered only on other users'
  * suggestions.
  */
-public final class SuggestionDetailFragment extends CommonListFragment implements IAsyncPostTask {
+public final class SuggestionDetailFragment extends CommonListFragment implements AsyncPostDialog$IAsyncPostTask {
 	private final TestApkSuggestion suggestion;
 
 	public SuggestionDetailFragment(CommonListActivity activity,

@@ -7,7 +7,7 @@ import com.elvator.settings.R;
 import com.elvator.settings.bean.TestApkSuggestion;
 import com.elvator.support.Fusion;
 import com.elvator.support.app.AsyncPostDialog;
-import com.elvator.support.app.AsyncPostDialog.IAsyncPostTask;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.ui.CommandBrandListItem;
 import com.elvator.support.ui.CommonListActivity;
 import com.elvator.support.ui.CommonListFragment;
@@ -19,7 +19,7 @@ import java.util.List;
  * Paged suggestion list. With a non-null mineKey it lists the user's own suggestions; otherwise
  * all, optionally for one apkId.
  */
-public final class SuggestionListFragment extends CommonListFragment implements IAsyncPostTask {
+public final class SuggestionListFragment extends CommonListFragment implements AsyncPostDialog$IAsyncPostTask {
 	private final String apkId, mineKey;
 	private final List<TestApkSuggestion> suggestions = new ArrayList<TestApkSuggestion>();
 	private List<TestApkSuggestion> pageSuggestions;

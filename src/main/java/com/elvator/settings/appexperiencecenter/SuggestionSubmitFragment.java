@@ -13,7 +13,7 @@ import com.elvator.settings.bean.TestApkinfo;
 import com.elvator.settings.bean.TestSuggestionType;
 import com.elvator.support.Fusion;
 import com.elvator.support.app.AsyncPostDialog;
-import com.elvator.support.app.AsyncPostDialog.IAsyncPostTask;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.app.ConfirmDialog;
 import com.elvator.support.app.FullScreenDialog.onResultListener;
 import com.elvator.support.app.InputDialog;
@@ -32,7 +32,7 @@ import java.util.List;
  * suggestions for it.
  */
 @SuppressWarnings("deprecation")
-public final class SuggestionSubmitFragment extends CommonListFragment implements IAsyncPostTask
+public final class SuggestionSubmitFragment extends CommonListFragment implements AsyncPostDialog$IAsyncPostTask
 {
 	final TestSuggestionType suggestionType;
 	// "<packageName>;<versionCode>"

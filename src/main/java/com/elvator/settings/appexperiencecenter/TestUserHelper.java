@@ -3,7 +3,7 @@ package com.elvator.settings.appexperiencecenter;
 import com.elvator.common.ListItem;
 import com.elvator.settings.bean.Testuser;
 import com.elvator.support.app.AsyncPostDialog;
-import com.elvator.support.app.AsyncPostDialog.IAsyncPostTask;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.ui.CommonListFragment;
 
 import java.lang.reflect.Method;
@@ -39,11 +39,18 @@ public final class TestUserHelper {
     }
 
 
-    public static void postToServer(AsyncPostDialog util, String url, IAsyncPostTask handler) {
+    /**
+     * 体验中心服务器地址；系统属性 experience.server.host 可把它指向别的主机（如本机），默认为原地址
+     */
+    static String getServerUrl() {
+        return "http://" + System.getProperty("experience.server.host", "203.0.113.34") + ":8080/MarketSite/";
+    }
+
+    public static void postToServer(AsyncPostDialog util, String url, AsyncPostDialog$IAsyncPostTask handler) {
         if (currentUser != null) {
             util.setHeader("userId", String.valueOf(currentUser.getId()));
         }
-        util.request("http://203.0.113.34:8080/MarketSite/test/" + url, handler);
+        util.request(getServerUrl() + "test/" + url, handler);
     }
 
     public static void reloadList(CommonListFragment frag) {

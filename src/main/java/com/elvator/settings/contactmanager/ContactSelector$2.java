@@ -1,5 +1,7 @@
 package com.elvator.settings.contactmanager;
 
+import android.text.TextUtils;
+
 import com.elvator.common.CmdItem;
 import com.elvator.common.ListItem;
 import com.elvator.support.ui.CommonListFragment;
@@ -35,7 +37,7 @@ class ContactSelector_SearchResultActivity extends CommonListFragment {
 	public void onCmdItemClicked(CmdItem cmdItem) {
 		// Items with no name have no description, so cmdStr holds the number. Otherwise cmdStr is
 		// the name and cmdDes is the number.
-		if (cmdItem.cmdDes == null) {
+		if (TextUtils.isEmpty(cmdItem.cmdDes)) {
 			selector.showSimSelect(null, cmdItem.cmdStr);
 		} else {
 			selector.showSimSelect(cmdItem.cmdStr, cmdItem.cmdDes);

@@ -11,7 +11,6 @@ import com.elvator.common.CmdItem;
 import com.elvator.common.SpeechManager;
 import com.elvator.settings.R;
 import com.elvator.sysop.SystemOperation;
-import com.elvator.sysop.SystemOperationStub;
 
 /**
  * One-shot binding. It flips the boot-animation sound property once and then unbinds.
@@ -25,7 +24,7 @@ final class BootAnimSoundConnection implements ServiceConnection {
     
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        SystemOperation mSystemOp = SystemOperationStub.asInterface(service);
+        SystemOperation mSystemOp = SystemOperation.asInterface(service);
         boolean isPlaySound = getSystemBoolean("persist.sys.bootanim.play_sound", true);
         // Writes the inverse of the current value: "0" when sound is on, "1" when it is off. The
         // default is true.

@@ -17,8 +17,8 @@ import com.elvator.common.CmdItem;
 import com.elvator.common.ListPageConfig;
 import com.elvator.common.ListTouchFormActivity;
 import com.elvator.common.SpeechManager;
-import com.elvator.service.ISpeakService;
-import com.elvator.service.RemoteSpeakServiceStub;
+import com.elvator.speech.ISpeakService;
+import com.elvator.speech.RemoteSpeakServiceStub;
 import com.elvator.settings.R;
 import com.elvator.settings.SettingsHelpText;
 
@@ -30,13 +30,13 @@ public class BrigntnessSetting extends ListTouchFormActivity {
 		@Override
 		public void onServiceConnected(ComponentName className, IBinder service) {
 			speakService = RemoteSpeakServiceStub.asInterface(service);
-			SpeechManager.getInstance().bindSpeakService(speakService, AppUtils.appContext, connection);
+			SpeechManager.getInstance().setSpeakService(speakService, AppUtils.appContext, connection);
 		}
 
 		@Override
 		public void onServiceDisconnected(ComponentName className) {
 			BrigntnessSetting.speakService = null;
-			SpeechManager.getInstance().bindSpeakService(speakService, AppUtils.appContext, connection);
+			SpeechManager.getInstance().setSpeakService(speakService, AppUtils.appContext, connection);
 		}
 
 	};

@@ -14,13 +14,13 @@ final class CustomEffectListRefresher implements ItemListLoader
     {
         NotificationSettings.activity.mItemList.clear();
 
-        NotificationSettings.activity.mItemList.add(new CustomEffectItem(R.string.click));
-        NotificationSettings.activity.mItemList.add(new CustomEffectItem(R.string.longclick));
-        NotificationSettings.activity.mItemList.add(new CustomEffectItem(R.string.scroll));
-        NotificationSettings.activity.mItemList.add(new CustomEffectItem(R.string.scrolltohead));
-        NotificationSettings.activity.mItemList.add(new CustomEffectItem(R.string.scrolltoend));
-        NotificationSettings.activity.mItemList.add(new CustomEffectItem(R.string.actionable));
-        NotificationSettings.activity.mItemList.add(new CustomEffectItem(R.string.unactionable));
-        NotificationSettings.activity.mItemList.add(new CustomEffectItem(R.string.newwindow));
+        NotificationSettings.activity.mItemList.add(new SettingItem2(R.string.click));
+        NotificationSettings.activity.mItemList.add(new SettingItem2(R.string.longclick));
+        NotificationSettings.activity.mItemList.add(new SettingItem2(R.string.scroll));
+        NotificationSettings.activity.mItemList.add(new SettingItem2(R.string.scrolltohead));
+        NotificationSettings.activity.mItemList.add(new SettingItem2(R.string.scrolltoend));
+        NotificationSettings.activity.mItemList.add(new SettingItem2(R.string.actionable));
+        NotificationSettings.activity.mItemList.add(new SettingItem2(R.string.unactionable));
+        NotificationSettings.activity.mItemList.add(new SettingItem2(R.string.newwindow));
     }
 }

@@ -84,7 +84,7 @@ final public class ExperienceChecker
 	private static void fetchExperienceApks(Context context, int mode)
 	{
 		boolean hasError = false;
-		if (SettingsUtils.isNetworkAvailable(context, ""))
+		if (SettingsUtils.checkNetworkAvailable(context, ""))
 		{
 			int sdkInt = Build.VERSION.SDK_INT;
 			String deviceKey = Build.MANUFACTURER + "_" + Build.MODEL + "_" + Build.PRODUCT;
@@ -200,6 +200,17 @@ final public class ExperienceChecker
         		fetchExperienceApks(ExperienceChecker.activity, 0);
         	}
         }).start();
+	}
+
+	/**
+	 * Fetches the list again on the calling thread; listMode picks the list's titles (3: the
+	 * experience list that startCheck opens).
+	 */
+	static void retryStartCheck(ListTouchFormActivity activity, int listMode) {
+		ExperienceChecker.activity = activity;
+		ExperienceChecker.retryCount = listMode;
+		lastError = null;
+		fetchExperienceApks(activity, 0);
 	}
     
 	static int pendingFlag = 0;

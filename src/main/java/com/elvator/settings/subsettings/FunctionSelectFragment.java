@@ -113,6 +113,8 @@ final class FunctionSelectFragment extends CommonListFragment {
                 category = readScreenFuncs;
                 break;
         }
+        // A category page now makes the choice; this page must not take its results.
+        selectedItem = null;
         // An unknown id leaves category null, and nothing opens.
         if (category != null) owner.activity.enter(new CategoryFunctionFragment(owner, owner.activity, aListItem.cmdStr, category));
     }

@@ -354,6 +354,8 @@ public final class GestureSettings {
 				default:
 					return;
 				}
+				// The submenu now makes the choice; this page must not take its results.
+				selectedItem = null;
 				// A submenu lists one category of functions. It has its own selectedItem, but it
 				// saves through the outer fragment's saveFunction.
 				activity.enter(new CommonListFragment(activity) {

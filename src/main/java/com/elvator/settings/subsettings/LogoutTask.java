@@ -6,10 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.elvator.settings.OcrLoginActivity;
 import com.elvator.settings.bean.User;
 import com.elvator.support.Fusion;
-import com.elvator.support.app.AsyncPostDialog;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.auth.ApiResponse;
 
-final class LogoutTask implements AsyncPostDialog.IAsyncPostTask {
+final class LogoutTask implements AsyncPostDialog$IAsyncPostTask {
 	final PersonalCenterFragment owner;
 
 	LogoutTask(PersonalCenterFragment owner) {

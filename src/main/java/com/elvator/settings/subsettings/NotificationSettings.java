@@ -31,7 +31,7 @@ public final class NotificationSettings
         handler = new Handler();
     }
 
-    private static AdapterView.OnItemClickListener mainItemClickListener = new MainItemClickListener();
+    private static AdapterView.OnItemClickListener mainItemClickListener = new MainItemClickListener(MainItemClickListener.PAGE_VOICE_PROMPT);
     static AdapterView.OnItemClickListener notifyStateClickListener = new NotifyStateClickListener();
 
     /**

@@ -72,6 +72,8 @@ final class OcrSettingsFragment extends CommonListFragment {
 				
 				Fusion.syncForceTTS("切换为" + (selectedEngine == 5 ? "腾讯云引擎" : "百度引擎"));
 			}
+			// Results of later sign-ins (e.g. from the personal center) are not this choice.
+			selectedEngine = 0;
 		}
 		else {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -101,6 +103,7 @@ final class OcrSettingsFragment extends CommonListFragment {
 				
 				if (!isEnter) {
 					SpeechManager.getInstance().putInt("recognize_image_engine_key", selectedEngine);
+					selectedEngine = 0;
 					SpeechManager.getInstance().commit();
 					List<ListItem> itemList = getListModel();
 					itemList.clear();

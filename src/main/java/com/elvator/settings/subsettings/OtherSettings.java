@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import java.lang.reflect.Method;
 
-import com.stats.event.Analytics;
 import com.elvator.common.ItemListLoader;
 import com.elvator.common.ListPageConfig;
 import com.elvator.common.ListTouchFormActivity;
@@ -73,7 +72,7 @@ public final class OtherSettings {
     	R.string.displaypushicon };
     static AdapterView.OnItemClickListener desktopClickListener = new DesktopItemClickListener();
     static ItemListLoader desktopRefresher = new DesktopItemsRefresher();
-    static AdapterView.OnItemClickListener mainClickListener = new MainItemClickListener();
+    static AdapterView.OnItemClickListener mainClickListener = new MainItemClickListener(MainItemClickListener.PAGE_OTHER);
     /**
      * Order here is the display order of the main page. Some ids are filtered or decorated by
      * OtherItemsRefresher.
@@ -134,7 +133,7 @@ public final class OtherSettings {
      */
     public static void showImeiInfo(ListTouchFormActivity ac) {
         activity = ac;
-        Analytics.onEvent(activity, "Setting_55");
+        com.b.a.b.onEvent(activity, "Setting_55");
         SettingsUtils.requestImeis(activity, new ImeiInfoCallback());
     }
 }

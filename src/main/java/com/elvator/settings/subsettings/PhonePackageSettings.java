@@ -69,7 +69,7 @@ final public class PhonePackageSettings
         	
     		SettingItem mainItems[] = {
     				speakerSwitchItem, incomingPromptItem, offhookItem, smsPromptItem,
-    				new SettingItem(R.string.hide_native_operate, 0,contentNumbers, "PhonepackageHideNativeOperate", 
+    				new SettingItem(R.string.hide_native_operate, 0,contentNumbers == 0 ? 0 : 1, "PhonepackageHideNativeOperate", 
     					new int[] { R.string.open, R.string.close }, null, new boolean[] { true, false }, 
     							R.string.hide_native_operate_w, SettingsHelpText.helpText), 
     					simDefaultItem };
@@ -171,7 +171,7 @@ final public class PhonePackageSettings
     {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
-			switch (activity.mItemList.get(position).cmdStrId)
+			switch (((CmdItem) activity.mItemList.get(position)).cmdStrId)
 			{
 			case R.string.dialpad_delete:
 				Intent intent = new Intent(activity, DialogActivity.class);

@@ -3,7 +3,6 @@ package com.elvator.settings.subsettings;
 import android.content.Intent;
 import android.os.Build;
 
-import com.stats.agent.Analytics;
 import com.elvator.common.CmdItem;
 import com.elvator.common.ListItem;
 import com.elvator.common.SpeechManager;
@@ -81,7 +80,7 @@ public final class SettingsListFragment extends CommonListFragment {
 	final void handleCommand(final CmdItem item) {
 		switch (item.cmdStrId) {
 		case R.string.shortcut_operation_settings:
-			Analytics.onEvent(mActivity, "Setting_25");
+			com.b.a.b.onEvent(mActivity, "Setting_25");
 
 			final int[] shortcutIds;
 			// Submenu contents depend on API level: search and app menu management need 23+, the
@@ -128,7 +127,7 @@ public final class SettingsListFragment extends CommonListFragment {
 			});
 			break;
 		case R.string.voicesetting:
-			Analytics.onEvent(mActivity, "Setting_2");
+			com.b.a.b.onEvent(mActivity, "Setting_2");
 			// Below API 14 the in-app TTS fragment is not used, and the settings are opened
 			// through SettingsUtils instead.
 			if (Build.VERSION.SDK_INT < 14) {
@@ -138,39 +137,39 @@ public final class SettingsListFragment extends CommonListFragment {
 			}
 			break;
 		case R.string.othersetting:
-			Analytics.onEvent(mActivity, "Setting_37");
+			com.b.a.b.onEvent(mActivity, "Setting_37");
 			OtherSettingsMenu.show(mActivity);
 			break;
 		case R.string.shortcut_management:
-			Analytics.onEvent(mActivity, "Setting_28");
+			com.b.a.b.onEvent(mActivity, "Setting_28");
 			ShortcutSettings.showShortcutSettings(mActivity);
 			break;
 		case R.string.voicepromptsetting:
-			Analytics.onEvent(mActivity, "Setting_8");
+			com.b.a.b.onEvent(mActivity, "Setting_8");
 			// Spoken before the menu opens so the user hears the transition.
 			SpeechManager.getInstance().speak("进入");
 			NotificationSettings.showVoicePromptMenu(mActivity);
 			break;
 		case R.string.gesture_define:
-			Analytics.onEvent(mActivity, "Setting_26");
+			com.b.a.b.onEvent(mActivity, "Setting_26");
 			GestureSettings.show(mActivity, false);
 			break;
 		case R.string.menu_item_management:
-			Analytics.onEvent(mActivity, "Setting_27");
+			com.b.a.b.onEvent(mActivity, "Setting_27");
 			ShortcutMenuSettings.start(mActivity, false);
 			break;
 		case R.string.screenshotterocrsetting:
-			Analytics.onEvent(mActivity, "Setting_31");
+			com.b.a.b.onEvent(mActivity, "Setting_31");
 			new OcrSettingsPage(mActivity).showSettings();
 			break;
 		case R.string.universal_gesture_manage:
-			Analytics.onEvent(mActivity, "Setting_29");
+			com.b.a.b.onEvent(mActivity, "Setting_29");
 			Intent i2 = new Intent(mActivity, NewGestureManager.class);
 			i2.putExtra("new_gesture_manager", true);
 			mActivity.startActivity(i2);
 			break;
 		case R.string.combined_gesture_manage:
-			Analytics.onEvent(mActivity, "Setting_30");
+			com.b.a.b.onEvent(mActivity, "Setting_30");
 			Intent i4 = new Intent(mActivity, NewGestureManager.class);
 			i4.putExtra("new_gesture_manager", false);
 			mActivity.startActivity(i4);
@@ -234,7 +233,7 @@ public final class SettingsListFragment extends CommonListFragment {
 			}
 			break;
 		case R.string.picture_manager:
-			Analytics.onEvent(mActivity, "Setting_32");
+			com.b.a.b.onEvent(mActivity, "Setting_32");
 
 			// Uses an implicit action with no package set, so any installed handler can receive
 			// it; if there is none, the catch reports it.

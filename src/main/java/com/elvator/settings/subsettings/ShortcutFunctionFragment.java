@@ -72,7 +72,6 @@ final class ShortcutFunctionFragment extends CommonListFragment {
 					item.setData(contactInfo);
 					SpeechManager.getInstance().putString(shortcutKey,
 							JSON.toJSONString(item, KeyListItem.jsonFilter));
-					mActivity.back();
 				}
 				break;
 			}

@@ -68,7 +68,8 @@ public final class ShortcutSettings {
 	public static boolean handleActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		boolean handled = false;
-		if (!AppUtils.isRestricted()) {
+		// On special devices ShortcutFunctionFragment asked for these results and handles them.
+		if (!AppUtils.isRestricted() && !new ShortcutKeyMapper().isSpecialDevice()) {
 			if (requestCode == 35) {
 				if (resultCode == Activity.RESULT_OK) {
 					boolean isDM = data.getBooleanExtra("is_dm", false);

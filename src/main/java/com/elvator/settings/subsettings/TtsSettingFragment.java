@@ -6,7 +6,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.AdapterView;
 
-import com.stats.agent.Analytics;
 import com.elvator.common.CmdItem;
 import com.elvator.common.ListItem;
 import com.elvator.common.ListPageConfig;
@@ -51,7 +50,7 @@ public final class TtsSettingFragment extends CommonListFragment
     switch (item.cmdStrId)
     {
     case R.string.mmqqvoicesetting:
-      Analytics.onEvent(this.mActivity, "Setting_13");
+      com.b.a.b.onEvent(this.mActivity, "Setting_13");
       // Below API 14 the type-1 settings open directly. On later versions the nested type-1
       // fragment is entered instead.
       if (Build.VERSION.SDK_INT < 14)
@@ -68,7 +67,7 @@ public final class TtsSettingFragment extends CommonListFragment
       SettingsUtils.openTtsSettings(this.mActivity, this.type, 2);
       break;
     case R.string.use_native_tts:
-      Analytics.onEvent(this.mActivity, "Setting_3");
+      com.b.a.b.onEvent(this.mActivity, "Setting_3");
       // Choosing a native engine turns third-party TTS off for this type before changing the voice
       // flags.
       setThirdPartyTts(false, this.type);
@@ -87,7 +86,7 @@ public final class TtsSettingFragment extends CommonListFragment
       SettingsUtils.openTtsSettings(this.mActivity, this.type, 0);
       break;
     case R.string.use_native_double_tts:
-      Analytics.onEvent(this.mActivity, "Setting_4");
+      com.b.a.b.onEvent(this.mActivity, "Setting_4");
       setThirdPartyTts(false, this.type);
       if (this.type == 0)
       {
@@ -105,7 +104,7 @@ public final class TtsSettingFragment extends CommonListFragment
       this.mActivity.notifyNewLevelEnter(this.mActivity, pageConfig);
       break;
     case R.string.use_thirdparty_tts:
-      Analytics.onEvent(this.mActivity, "Setting_5");
+      com.b.a.b.onEvent(this.mActivity, "Setting_5");
       // back() is called even when setThirdPartyTts returned false and opened the system TTS
       // settings.
       setThirdPartyTts(true, this.type);
@@ -118,7 +117,7 @@ public final class TtsSettingFragment extends CommonListFragment
       HQTTSSettingActivity.startSettings(this.mActivity);
       break;
     case R.string.launch_system_tts_system:
-      Analytics.onEvent(this.mActivity, "Setting_6");
+      com.b.a.b.onEvent(this.mActivity, "Setting_6");
       try
       {
         ComponentName componentName = new ComponentName("com.android.settings", "com.android.settings.Settings$TextToSpeechSettingsActivity");
@@ -133,7 +132,7 @@ public final class TtsSettingFragment extends CommonListFragment
       }
       break;
     case R.string.enable_accessibility_volume:
-      Analytics.onEvent(this.mActivity, "Setting_7");
+      com.b.a.b.onEvent(this.mActivity, "Setting_7");
       SettingsUtils.toggleSetting("ENABLE_ACCESSIBILITY_VOLUME", false, this, this.mActivity);
       break;
     default:

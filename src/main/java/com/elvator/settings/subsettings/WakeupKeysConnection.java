@@ -11,7 +11,6 @@ import com.elvator.common.CmdItem;
 import com.elvator.common.SpeechManager;
 import com.elvator.settings.R;
 import com.elvator.sysop.SystemOperation;
-import com.elvator.sysop.SystemOperationStub;
 
 /**
  * Same one-shot pattern as BootAnimSoundConnection, but for wake-up with keys. Here the default is
@@ -26,7 +25,7 @@ final class WakeupKeysConnection implements ServiceConnection {
     
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        SystemOperation mSystemOp = SystemOperationStub.asInterface(service);
+        SystemOperation mSystemOp = SystemOperation.asInterface(service);
         boolean isWakeup = getSystemBoolean("persist.wakeup.with.keys.powerdpaddown", false);
         String wakeup = isWakeup ? "0" : "1";
         try {

@@ -2,7 +2,6 @@ package com.elvator.settings.sync;
 
 import android.app.Activity;
 
-import com.analytics.client.Analytics;
 import com.elvator.settings.SettingsUtils;
 import com.elvator.support.app.AsyncTaskDialog;
 import com.elvator.support.auth.DAuth;
@@ -30,7 +29,7 @@ final class SyncDataActivity$4 implements IOnBackupHandler {
 
 	public void run(SyncType type)
 	{
-		Analytics.logEvent(activity, "SettingBackUp");
+		com.b.a.b.logEvent(activity, "SettingBackUp");
 		// System settings are saved before the export so the backup reflects their current values.
 		SettingsUtils.backupSystemSettings(activity);
 		final Activity ac = activity;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.elvator.common.ModeHelper;
 import com.elvator.support.Fusion;
-import com.elvator.support.net.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 public class AsyncPostDialog$WebRequestTask extends AsyncTask<String, Integer, Integer> {
    final AsyncPostDialog dialog;

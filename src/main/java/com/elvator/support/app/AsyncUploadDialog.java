@@ -7,7 +7,7 @@ import android.os.Build;
 import com.elvator.common.ModeHelper;
 import com.elvator.support.Fusion;
 import com.elvator.support.Log;
-import com.elvator.support.net.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.io.File;
 import java.util.Map;

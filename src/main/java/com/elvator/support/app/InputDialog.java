@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvator.common.InputMethodUtil;
-import com.elvator.common.SpeakManager;
+import com.elvator.common.SpeechManager;
 import com.elvator.support.Fusion;
 import com.elvator.support.R;
 import com.elvator.support.ui.CommonListFragment;
@@ -401,7 +401,7 @@ public class InputDialog extends FullScreenDialog implements TextView.OnEditorAc
 	public void onFlingLeft() {
 		int count = nameInputEditText.length();
 		if (count > 0) {
-			SpeakManager.getInstance().speakNow("删除 " + nameInputEditText.getText().subSequence(count - 1, count));
+			SpeechManager.getInstance().speakNow("删除 " + nameInputEditText.getText().subSequence(count - 1, count));
 			nameInputEditText.setSelection(count); 
 			nameInputEditText.getText().delete(count - 1, count);
 		} else {
@@ -528,7 +528,7 @@ public class InputDialog extends FullScreenDialog implements TextView.OnEditorAc
 				break;
 			case 1000: {
 				// 左划取消
-				SpeakManager.getInstance().speak(onCanelText());
+				SpeechManager.getInstance().speak(onCanelText());
 				if(null != listener) {
 					listener.onResult(false);
 				}

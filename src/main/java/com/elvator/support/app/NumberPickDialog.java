@@ -8,7 +8,7 @@ import android.widget.TextSwitcher;
 
 import com.elvator.common.EffectType;
 import com.elvator.common.FeedbackUtil;
-import com.elvator.common.SpeakManager;
+import com.elvator.common.SpeechManager;
 import com.elvator.support.R;
 
 public class NumberPickDialog extends FullScreenDialog {
@@ -46,7 +46,7 @@ public class NumberPickDialog extends FullScreenDialog {
 	private void promptValue() {
 		String text = map.valueAt(indexValue);
 		mText.setText(text);
-		SpeakManager.getInstance().speak(text);
+		SpeechManager.getInstance().speak(text);
 	}
 
 	public int getIndexValue() {
@@ -75,7 +75,7 @@ public class NumberPickDialog extends FullScreenDialog {
 
 	@Override
 	public void onScrollDown(int distance) {
-		SpeakManager.getInstance().playEffect(EffectType.EFFECT_TYPE_LINE_SWITCH);
+		SpeechManager.getInstance().playEffect(EffectType.EFFECT_TYPE_LINE_SWITCH);
 		// Clamped at both ends: scrolling past the first or last entry repeats the same value with
 		// feedback.
 		if (indexValue > 0) {
@@ -87,7 +87,7 @@ public class NumberPickDialog extends FullScreenDialog {
 
 	@Override
 	public void onScrollUp(int distance) {
-		SpeakManager.getInstance().playEffect(EffectType.EFFECT_TYPE_LINE_SWITCH);
+		SpeechManager.getInstance().playEffect(EffectType.EFFECT_TYPE_LINE_SWITCH);
 		if (indexValue < map.size() - 1) {
 			indexValue++;
 		}

@@ -119,11 +119,11 @@ public class FeedbackList extends CommonListFragment {
 			ApplicationInfo mi = mActivity.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			versionCode = mActivity.getPackageManager().getPackageInfo(packageName, 0).versionCode;
 			// metaData is null when the package declares no meta-data, and cat is null when
-			// "problems" is absent; neither is caught here.
+			// "problems" is absent; both end in the catch below and leave categories null.
 			String cat = mi.metaData.getString("problems");
 			categories = cat.split(",");
 			
-		} catch (PackageManager.NameNotFoundException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return categories;
@@ -152,8 +152,8 @@ public class FeedbackList extends CommonListFragment {
 				public void onResult(boolean result) {
 					if (result) {
 						final String content = dialog.getInput();
-						// cmdDes of the clicked item is the category text shown in the list.
-						submitFeedback(file, item.cmdDes, content);
+						// cmdStr of the clicked item is the category text shown in the list.
+						submitFeedback(file, item.cmdStr, content);
 					}
 				}
 			});

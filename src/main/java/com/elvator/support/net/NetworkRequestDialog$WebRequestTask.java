@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.elvator.common.SpeechManager;
 import com.elvator.support.Fusion;
 import com.elvator.support.Log;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.List;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class NetworkRequestDialog$WebRequestTask extends AsyncTask<String, Integ
             }
             // A non-2xx status is returned as-is, so onPostExecute treats it as a failure.
             integer = Integer.valueOf(httprequest.code());
-        } catch (HttpRequest$HttpRequestException e) {
+        } catch (HttpRequest.HttpRequestException e) {
             e.printStackTrace();
             // Any exception, including a failed HTTP call, maps to 1001 (NETWORK_EXCEPTION).
             integer = Integer.valueOf(1001);

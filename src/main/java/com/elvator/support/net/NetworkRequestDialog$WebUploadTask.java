@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.elvator.common.SpeechManager;
 import com.elvator.support.Fusion;
 import com.elvator.support.Log;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.io.File;
 import java.util.Iterator;
@@ -15,7 +16,7 @@ import java.util.Map;
  * during the upload.
  */
 public class NetworkRequestDialog$WebUploadTask extends AsyncTask<String, Integer, Integer>
-        implements HttpRequest$UploadProgress {
+        implements HttpRequest.UploadProgress {
     final NetworkRequestDialog dialog;
     File mUploadFile;
 
@@ -55,7 +56,7 @@ public class NetworkRequestDialog$WebUploadTask extends AsyncTask<String, Intege
             // SIZE is the file length in bytes, sent before the file part.
             httprequest.part("SIZE", Long.valueOf(mUploadFile.length()));
             httprequest.part("file", mUploadFile.getName(), mUploadFile);
-            httprequest.progress(this).send(urls[0]);
+            httprequest.progress(this).send("");
             Log.d("[\u7F51\u7EDC\u4E0A\u4F20]");
             integer = Integer.valueOf(httprequest.code());
         }

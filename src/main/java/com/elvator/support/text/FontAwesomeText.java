@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
-import com.elvator.support.R$styleable;
+import com.elvator.support.R;
 
 /**
  * A TextView that shows FontAwesome icons by name and can make them flash or rotate.
@@ -42,13 +42,13 @@ public class FontAwesomeText extends TextView
     {
 
         // A null attributeSet is allowed here and only gives default values.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R$styleable.FontAwesomeText);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.FontAwesomeText);
         try
         {
             if (typedArray != null)
             {
 
-                typedArray.getString(R$styleable.FontAwesomeText_fa_icon);
+                typedArray.getString(R.styleable.FontAwesomeText_fa_icon);
             }
         }
         finally

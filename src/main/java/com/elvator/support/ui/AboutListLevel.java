@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 
 import com.elvator.common.CmdItem;
 import com.elvator.common.ListItem;
-import com.elvator.common.market.MarketUtils;
+import com.elvator.common.util.AppInfoUtils;
 import com.elvator.support.Fusion;
 import com.elvator.support.Log;
 import com.elvator.support.R;
@@ -67,9 +67,9 @@ public class AboutListLevel extends CommonListFragment {
 					mActivity.getString(R.string.item_about_version), getVersion()));
 			// The FAQ and history entries use LIST_ITEM_NOACTION and LIST_ITEM_NOACTION + 1 as
 			// ids; onCmdItemClicked switches on the same two values, so the ids must stay in step.
-			if (MarketUtils.isMarketQAInstalled(mActivity))
+			if (AppInfoUtils.isMarketQAInstalled(mActivity))
 				itemList.add(new CommandListItem(LIST_ITEM_NOACTION, mActivity.getString(R.string.item_about_faq)));
-			if (MarketUtils.isMarketHistoryInstalled(mActivity))
+			if (AppInfoUtils.isMarketHistoryInstalled(mActivity))
 				itemList.add(new CommandListItem(LIST_ITEM_NOACTION + 1, mActivity.getString(R.string.item_about_history)));
 		}
 	}
@@ -95,7 +95,7 @@ public class AboutListLevel extends CommonListFragment {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					String appPackageName = context.getPackageName();
 					intent.putExtra("packageName", appPackageName);
-					intent.putExtra("appName", MarketUtils.getAppLabel(context, appPackageName));
+					intent.putExtra("appName", AppInfoUtils.getAppLabel(context, appPackageName));
 					context.startActivity(intent);
 				} catch (Exception e) {
 					// the market page could not be opened
@@ -112,7 +112,7 @@ public class AboutListLevel extends CommonListFragment {
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					String appPackageName = context.getPackageName();
 					intent.putExtra("packageName", appPackageName);
-					intent.putExtra("appName", MarketUtils.getAppLabel(context, appPackageName));
+					intent.putExtra("appName", AppInfoUtils.getAppLabel(context, appPackageName));
 					context.startActivity(intent);
 				} catch (Exception e) {
 					// the market page could not be opened

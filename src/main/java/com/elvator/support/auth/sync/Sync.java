@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.elvator.support.Fusion;
 import com.elvator.support.Log;
 import com.elvator.support.app.AsyncDownloadDialog;
+import com.elvator.support.app.AsyncDownloadDialog$DefaultAsyncDownloadTask;
 import com.elvator.support.app.AsyncUploadDialog;
 import com.elvator.support.auth.ApiResponse;
 import com.elvator.support.auth.DeviceFeature;
@@ -33,8 +34,7 @@ public class Sync {
         task.setHeader("device", JSON.toJSONString(feature));
         task.setHeader("type", String.valueOf(type.ordinal()));
         task.setHeader("id", String.valueOf(id));
-        task.download(Fusion.getURL("sync.example/account/", RecoverUrl), "sync", new AsyncDownloadDialog
-                .DefaultAsyncDownloadTask() {
+        task.download(Fusion.getURL("sync.example/account/", RecoverUrl), "sync", new AsyncDownloadDialog$DefaultAsyncDownloadTask() {
             @Override
             public boolean onSuccess(File file) {
                 boolean result = false;

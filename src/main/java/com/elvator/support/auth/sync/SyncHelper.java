@@ -3,6 +3,7 @@ package com.elvator.support.auth.sync;
 import com.alibaba.fastjson.JSON;
 import com.elvator.support.Fusion;
 import com.elvator.support.app.AsyncPostDialog;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.auth.DAuth;
 import com.elvator.support.ui.CommonListActivity;
 
@@ -15,7 +16,7 @@ public class SyncHelper {
     dialog.setHeader("type", String.valueOf(type.ordinal()));
 
     dialog.request(Fusion.getURL("sync.example/account/", "apisync/backuplist.do"),
-        new AsyncPostDialog.IAsyncPostTask() {
+        new AsyncPostDialog$IAsyncPostTask() {
           BackupQueryResponse response = null;
 
           // Returns the status code the dialog uses to choose between onSuccess and onFail; an

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.elvator.common.ListItem;
 import com.elvator.support.Fusion;
 import com.elvator.support.app.AsyncPostDialog;
+import com.elvator.support.app.AsyncPostDialog$IAsyncPostTask;
 import com.elvator.support.app.ConfirmDialog;
 import com.elvator.support.app.FullScreenDialog;
 import com.elvator.support.auth.ApiResponse;
@@ -30,7 +31,7 @@ public class SyncListDeleteFragment extends CommonListFragment {
     dialog.setHeader("device", JSON.toJSONString(feature));
 
     dialog.request(Fusion.getURL("sync.example/account/", "apisync/backupdelete.do"),
-        new AsyncPostDialog.IAsyncPostTask() {
+        new AsyncPostDialog$IAsyncPostTask() {
           ApiResponse response = null;
 
           @Override

@@ -1,4 +1,4 @@
-package com.elvator.settings;
+package com.elvator.common;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -7,6 +7,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.elvator.support.R;
 
 import com.elvator.common.SpeechManager;
 import com.elvator.common.TouchFormActivity;

@@ -1,0 +1,8 @@
+package com.elvator.common.view;
+
+/**
+ * Told when the selected row of a list changes.
+ */
+public interface SelectionListener {
+	void onSelectionChanged();
+}
