@@ -176,6 +176,7 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
             if (config.idsPrepareEnter != null) {
                 config.idsPrepareEnter.doSomethingWithItemList();
             }
+            if (mLevelList.indexOf(config) != mCurrentLevel - 1) return;
             if (config.ids != null) {
                 obj.setData(obj.mContext, config.ids, config.descriptionStrIds,
                         config.listener, iTouchActionListener);
@@ -202,6 +203,9 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
         if (config.idsPrepareEnter != null) {
             config.idsPrepareEnter.doSomethingWithItemList();
         }
+        // A loader that has already left its level again (AboutListLevel on an unknown package)
+        // must not have its listener bound to the level below.
+        if (mLevelList.indexOf(config) != mCurrentLevel - 1) return;
         if (config.ids != null) {
             obj.setData(obj.mContext, config.ids, config.descriptionStrIds,
                     config.listener, iTouchActionListener);

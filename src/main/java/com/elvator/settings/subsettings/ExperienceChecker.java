@@ -41,19 +41,7 @@ final public class ExperienceChecker
 
 	static int retryCount = 3;
 
-	static Handler messengerHandler = new Handler()
-	{
-		public void handleMessage(Message message)
-		{
-			super.handleMessage(message);
-			// 2: the experience list has been fetched
-			if (message.what == 2)
-			{
-				ListPageConfig pageConfig = new ListPageConfig(null, clickListener, loader, loader);
-				activity.notifyNewLevelEnter(activity, pageConfig);
-			}
-		}
-	};
+	static Handler messengerHandler = new ExperienceChecker$1();
 
 	static String lastError = null;
 	public static boolean onResult(int requestCode, int resultCode)
@@ -63,13 +51,7 @@ final public class ExperienceChecker
 		case 27:
 			if (resultCode == -1)
 			{
-				new Thread(new Runnable()
-				{
-					public void run()
-					{
-						fetchExperienceApks(activity, 1);
-					}
-				}).start();
+				new Thread(new ExperienceChecker$7()).start();
 			}
 			return true;
 		default:
@@ -192,14 +174,7 @@ final public class ExperienceChecker
 		
 		SpeechManager.getInstance().speakHint("开始检查体验版本");
         
-        new Thread(new Runnable()
-        {
-        	public void run()
-        	{
-        		lastError = null;
-        		fetchExperienceApks(ExperienceChecker.activity, 0);
-        	}
-        }).start();
+        new Thread(new ExperienceChecker$6()).start();
 	}
 
 	/**
@@ -216,56 +191,15 @@ final public class ExperienceChecker
 	static int pendingFlag = 0;
 
 	static boolean updated = false;
-	static Handler uiHandler = new Handler()
-	{
-	    public void handleMessage(Message message)
-	    {
-	        if (!checking) {
-	            return;
-	        }
-	        super.handleMessage(message);
-	    }
-	};
+	static Handler uiHandler = new ExperienceChecker$2();
 
 	static PluginListItem updateListener = null;
 	static int[] menuStrings = { 
 		R.string.install_app, R.string.view_app };
 
-	static AdapterView.OnItemClickListener itemClickListener	= new AdapterView.OnItemClickListener()	{
+	static AdapterView.OnItemClickListener itemClickListener = new ExperienceChecker$3();
 
-		@Override
-		public void onItemClick(AdapterView<?> adapterView, View view, int itemPosition, long l)	{
-			switch (((CmdItem) activity.mItemList.get(itemPosition)).cmdStrId) {
-			case R.string.install_app:
-				activity.startActivityForResult(new Intent(activity, DialogActivity.class), 27);
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	static AdapterView.OnItemClickListener clickListener = new ExperienceChecker$5();
 
-	static AdapterView.OnItemClickListener clickListener = new AdapterView.OnItemClickListener()
-	{
-		public void onItemClick(AdapterView<?> parent, View view, int position, long id)
-		{
-			ListPageConfig pageConfig = new ListPageConfig(menuStrings, itemClickListener, null, null);
-			activity.notifyNewLevelEnter(activity, pageConfig);
-		}
-	};
-
-	static ItemListLoader loader = new ItemListLoader()
-	{
-		public void doSomethingWithItemList()
-		{
-			activity.mItemList.clear();
-			if (apkItems != null)
-			{
-				for (int i = 0; i < apkItems.length; i++)
-				{
-					activity.mItemList.add(new CmdItem(i, apkItems[i].toString()));
-				}
-			}
-		}
-	};
+	static ItemListLoader loader = new ExperienceChecker$4();
 }

@@ -32,6 +32,7 @@ import com.elvator.support.R;
 import com.elvator.support.app.ConfirmDialog;
 import com.elvator.support.app.FullScreenDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CommonListActivity extends ListTouchFormActivity {
@@ -82,7 +83,7 @@ public class CommonListActivity extends ListTouchFormActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Each result is sent to every CommonListLevel on the stack, not just the top one, so each
 		// fragment has to check requestCode itself.
-		for(ListPageConfig page : mLevelList) {
+		for(ListPageConfig page : new ArrayList<ListPageConfig>(mLevelList)) {
 			if(page instanceof CommonListLevel) {
 				((CommonListLevel)page).onActivityResult(requestCode, resultCode, data);
 			}
