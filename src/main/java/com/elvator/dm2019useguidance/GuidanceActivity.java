@@ -230,6 +230,11 @@ public class GuidanceActivity extends CommonListActivity {
 					}
 					return true;
 				}
+				// Only a prompt that is not cancelable reports its end through onPromptDone, which
+				// starts the reminder.
+				@Override public boolean optPromptCancelable() {
+					return false;
+				}
 				@Override
 				public void onPromptDone() {
 					if(timer != null) {

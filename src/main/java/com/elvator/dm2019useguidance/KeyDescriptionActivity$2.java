@@ -11,8 +11,7 @@ final class KeyDescriptionActivity$2 extends CommonListFragment {
     final KeyDescriptionActivity activity;
 
     KeyDescriptionActivity$2(KeyDescriptionActivity keyDescriptionActivity, CommonListActivity commonListActivity) {
-        // The outer activity reference is stored before super is called, so it is already set if
-        // the superclass constructor calls back into fillListView.
+        // The superclass constructor does not fill the list, so the reference may be stored after it.
         super(commonListActivity);
         this.activity = keyDescriptionActivity;
     }

@@ -14,8 +14,7 @@ final class KeyDescriptionActivity$3 extends CommonListFragment {
     final String[] descriptions;
 
     KeyDescriptionActivity$3(KeyDescriptionActivity keyDescriptionActivity, CommonListActivity commonListActivity, String str, String[] strArr, String[] strArr2) {
-        // The fields are assigned before super in case the superclass constructor fills the list
-        // before this constructor finishes.
+        // The superclass constructor does not fill the list, so the fields may be assigned after it.
         super(commonListActivity);
         this.activity = keyDescriptionActivity;
         this.prompt = str;

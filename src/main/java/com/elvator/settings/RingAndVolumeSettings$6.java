@@ -150,7 +150,7 @@ final class RingAndVolumeSettings$6 implements ItemListLoader
                 break;
 
             case R.string.accessibility_volume:
-                if(SpeechManager.getInstance().isEnabled("isAccessibilityVolumeEnable"))
+                if(SpeechManager.getInstance().isEnabled("ENABLE_ACCESSIBILITY_VOLUME"))
                     outer.mItemList.add(new CmdItem(outer.volumeIds[i], outer.getString(outer.volumeIds[i]), String.valueOf(outer.audioManager.getStreamVolume(10))));
                 break;
                 

@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.provider.Settings;
 
+import com.elvator.cloud.CloudAccountStandIn;
+import com.elvator.server.StandInServer;
 import com.elvator.speech.SpeakServiceStandIn;
+import com.elvator.sysop.SystemOperationStandIn;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,6 +41,55 @@ public final class TestHost {
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName("com.elvator.phoneapp", "com.elvator.phoneapp.SpeakServiceForApp"),
 				new SpeakServiceStandIn(app));
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.elvator.SystemOptionService"),
+				new ComponentName("com.elvator.sysop", "com.elvator.sysop.SystemOptionService"),
+				new SystemOperationStandIn());
+		// the system contacts provider (another program): a stand-in holding the contacts a run or test puts in
+		org.robolectric.Robolectric.setupContentProvider(com.elvator.contacts.ContactsProviderStandIn.class,
+				android.provider.ContactsContract.AUTHORITY);
+		// the maker's servers, and the cloud app with its signed-in account
+		StandInServer.ensureStarted();
+		PackageInfo cloud = new PackageInfo();
+		cloud.packageName = "com.elvator.cloud";
+		cloud.versionCode = 1100;
+		cloud.applicationInfo = new ApplicationInfo();
+		cloud.applicationInfo.packageName = cloud.packageName;
+		shadowOf(app.getPackageManager()).installPackage(cloud);
+		CloudAccountStandIn.signIn(app);
+		// push reminders off, so that new push messages are stored without being spoken
+		Settings.System.putInt(app.getContentResolver(), com.elvator.push.PushConfig.V2_PUSH_NOTIFY_KEY, 0);
+		// the phone package (another program): the default SMS app, whose IMEI service stand-in
+		// reads the two slots' IMEIs from the telephony manager (the first is also the device id)
+		PackageInfo phonePackage = new PackageInfo();
+		phonePackage.packageName = "com.elvator.phonepackage";
+		phonePackage.applicationInfo = new ApplicationInfo();
+		phonePackage.applicationInfo.packageName = phonePackage.packageName;
+		shadowOf(app.getPackageManager()).installPackage(phonePackage);
+		android.content.pm.ResolveInfo imeiService = new android.content.pm.ResolveInfo();
+		imeiService.serviceInfo = new android.content.pm.ServiceInfo();
+		imeiService.serviceInfo.packageName = phonePackage.packageName;
+		imeiService.serviceInfo.name = "com.elvator.phonepackage.ImeiService";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.elvator.phonepackage.action.getimei"), imeiService);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.elvator.phonepackage.action.getimei").setPackage(phonePackage.packageName),
+				new ComponentName(phonePackage.packageName, imeiService.serviceInfo.name),
+				new com.elvator.phonepackage.ImeiServiceStandIn(app));
+		org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(phonePackage.packageName);
+		android.telephony.TelephonyManager tm = app.getSystemService(android.telephony.TelephonyManager.class);
+		shadowOf(tm).setImei(0, "861234567890123");
+		shadowOf(tm).setImei(1, "861234567890131");
+		shadowOf(tm).setDeviceId("861234567890123");
+		DeviceHost.setUp();
 		SpeakServiceStandIn.takeSpoken();
+	}
+
+	/** Installs another app with one launcher activity: its label and "package/class". */
+	public static void installLauncherApp(String label, String component) {
+		android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		ComponentName cn = ComponentName.unflattenFromString(component);
+		shadowOf(pm).addActivityIfNotPresent(cn).nonLocalizedLabel = label;
+		android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(pm).addIntentFilterForActivity(cn, launcher);
 	}
 }

@@ -106,6 +106,7 @@ public class AsyncUploadDialog extends AsyncPostDialog {
                 HttpRequest request = HttpRequest.post(params[0]);
                 request.connectTimeout(10000);
                 request.readTimeout(45000);
+                request.progress(this);
 
                 // The dialog's headers are sent as form parts, not as HTTP headers.
                 for (Map.Entry<String, String> e : (dialog).headers.entrySet()) {
@@ -116,8 +117,7 @@ public class AsyncUploadDialog extends AsyncPostDialog {
 
                 request.part("file", this.dialog.file.getName(), this.dialog.file);
 
-                request.progress(this)
-                        .send("");
+                request.send("");
 
                 int code = this.dialog.doRequst(request);
                 if (code != 200) {

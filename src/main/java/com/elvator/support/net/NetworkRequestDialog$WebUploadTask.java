@@ -44,6 +44,8 @@ public class NetworkRequestDialog$WebUploadTask extends AsyncTask<String, Intege
             // 0x2710 is 10000 ms to connect and 0x3a98 is 15000 ms to read, giving uploads a
             // longer read time.
             httprequest.readTimeout(0x3a98);
+            // Parts are written as they are added, so progress must be registered before them.
+            httprequest.progress(this);
             Map.Entry entry;
             // Each entry becomes its own multipart part; the part call runs as the loop update
             // after the entry is read.
@@ -56,7 +58,7 @@ public class NetworkRequestDialog$WebUploadTask extends AsyncTask<String, Intege
             // SIZE is the file length in bytes, sent before the file part.
             httprequest.part("SIZE", Long.valueOf(mUploadFile.length()));
             httprequest.part("file", mUploadFile.getName(), mUploadFile);
-            httprequest.progress(this).send("");
+            httprequest.send("");
             Log.d("[\u7F51\u7EDC\u4E0A\u4F20]");
             integer = Integer.valueOf(httprequest.code());
         }
