@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.icu.text.Transliterator;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
@@ -18,7 +19,7 @@ import java.util.Locale;
  * which is another program. It holds the contacts a run or test puts in (insert into
  * Phone.CONTENT_URI with Phone.DISPLAY_NAME and Phone.NUMBER) and answers the phone queries the
  * app makes: Phone.CONTENT_URI lists them all, Phone.CONTENT_FILTER_URI/text those whose name or
- * number contains the text; rows sorted by name.
+ * number contains the text or whose name's pinyin initials begin with it; rows sorted by name.
  */
 public class ContactsProviderStandIn extends ContentProvider {
 	private final List<ContentValues> contacts = new ArrayList<>();
@@ -35,7 +36,8 @@ public class ContactsProviderStandIn extends ContentProvider {
 		List<ContentValues> rows = new ArrayList<>();
 		for (ContentValues c : contacts) {
 			String name = c.getAsString(Phone.DISPLAY_NAME), number = c.getAsString(Phone.NUMBER);
-			if (filter == null || (name != null && name.contains(filter)) || number.contains(filter))
+			if (filter == null || (name != null && (name.contains(filter) || initials(name).startsWith(filter.toLowerCase())))
+					|| number.contains(filter))
 				rows.add(c);
 		}
 		final Collator collator = Collator.getInstance(Locale.CHINA);
@@ -49,6 +51,15 @@ public class ContactsProviderStandIn extends ContentProvider {
 			cursor.addRow(row);
 		}
 		return cursor;
+	}
+
+	/** The pinyin initials of a name, as the real provider matches them: 张三 gives "zs". */
+	private static String initials(String name) {
+		StringBuilder b = new StringBuilder();
+		for (String word : Transliterator.getInstance("Han-Latin; Latin-ASCII").transliterate(name).split("\\s+"))
+			if (!word.isEmpty())
+				b.append(Character.toLowerCase(word.charAt(0)));
+		return b.toString();
 	}
 
 	@Override

@@ -20,6 +20,7 @@ public class SpeakServiceStandIn extends RemoteSpeakServiceStub {
 	private final Context context;
 	private final Map<String, Object> settings = new HashMap<String, Object>();
 	private final Map<String, Object> backup = new HashMap<String, Object>();
+	private Map<String, Object> written;
 	private static final List<String> spoken = new ArrayList<String>();
 
 	public SpeakServiceStandIn(Context context) {
@@ -104,9 +105,24 @@ public class SpeakServiceStandIn extends RemoteSpeakServiceStub {
 		// No other part of the phone app runs here to take the settings up.
 	}
 
+	/** Type 4 takes up the settings last written through the settings provider stand-in. */
 	@Override
-	public void reload(int type) {
-		// The phone app's settings provider is not part of this stand-in.
+	public synchronized void reload(int type) {
+		if (type == 4 && written != null) {
+			settings.clear();
+			settings.putAll(written);
+			written = null;
+		}
+	}
+
+	/** Settings written to the provider's resume_settings, kept until reload(4). */
+	synchronized void written(Map<String, Object> restored) {
+		written = restored;
+	}
+
+	/** A copy of the settings, for the settings provider stand-in's backup. */
+	synchronized Map<String, Object> snapshot() {
+		return new HashMap<String, Object>(settings);
 	}
 
 	@Override

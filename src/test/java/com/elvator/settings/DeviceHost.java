@@ -69,6 +69,17 @@ final class DeviceHost {
 
 		if (System.getenv("SWVERSION") != null)
 			ShadowSystemProperties.override("ro.sys.swversion", System.getenv("SWVERSION"));
+		// MODEL=maker_model_product: the phone's build (e.g. HUAWEI_GEM-703LT_GEM-703LT);
+		// SECURE="key=value,...": secure settings the user has set (e.g. accessibility_enabled=1)
+		String[] build = System.getenv().getOrDefault("MODEL", "").split("_");
+		if (build.length == 3) {
+			org.robolectric.shadows.ShadowBuild.setManufacturer(build[0]);
+			org.robolectric.shadows.ShadowBuild.setModel(build[1]);
+			org.robolectric.shadows.ShadowBuild.setProduct(build[2]);
+		}
+		for (String s : System.getenv().getOrDefault("SECURE", "").split(","))
+			if (s.contains("="))
+				android.provider.Settings.Secure.putString(app.getContentResolver(), s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
 	}
 
 	private static ScanResult network(String ssid, String capabilities, int level) {

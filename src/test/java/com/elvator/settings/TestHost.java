@@ -33,14 +33,20 @@ public final class TestHost {
 		info.versionName = String.valueOf(info.versionCode);
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = info.packageName;
-		info.applicationInfo.enabled = true;
+		info.applicationInfo.enabled = !"disabled".equals(System.getenv("PHONEAPP")); // PHONEAPP=disabled: a phone whose phone app is turned off
 		shadowOf(app.getPackageManager()).installPackage(info);
 		shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
 		// As on Android, unbinding does not call onServiceDisconnected; only a dying service does.
 		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+		SpeakServiceStandIn speech = new SpeakServiceStandIn(app);
 		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName("com.elvator.phoneapp", "com.elvator.phoneapp.SpeakServiceForApp"),
-				new SpeakServiceStandIn(app));
+				new ComponentName("com.elvator.phoneapp", "com.elvator.phoneapp.SpeakServiceForApp"), speech);
+		// the phone app's settings provider: backs up and restores the speech service's settings
+		com.elvator.speech.SettingsProviderStandIn settings = new com.elvator.speech.SettingsProviderStandIn(speech);
+		shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+				com.elvator.speech.SettingsProviderStandIn.BACKUP_SETTINGS, settings::openBackup);
+		shadowOf(app.getContentResolver()).registerOutputStreamSupplier(
+				com.elvator.speech.SettingsProviderStandIn.RESUME_SETTINGS, settings::openResume);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.elvator.SystemOptionService"),
 				new ComponentName("com.elvator.sysop", "com.elvator.sysop.SystemOptionService"),
 				new SystemOperationStandIn());
@@ -76,9 +82,13 @@ public final class TestHost {
 				new com.elvator.phonepackage.ImeiServiceStandIn(app));
 		org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(phonePackage.packageName);
 		android.telephony.TelephonyManager tm = app.getSystemService(android.telephony.TelephonyManager.class);
-		shadowOf(tm).setImei(0, "861234567890123");
-		shadowOf(tm).setImei(1, "861234567890131");
-		shadowOf(tm).setDeviceId("861234567890123");
+		if (!"none".equals(System.getenv("IMEI"))) { // IMEI=none: a pad, whose IMEIs cannot be read
+			shadowOf(tm).setImei(0, "861234567890123");
+			shadowOf(tm).setImei(1, "861234567890131");
+			shadowOf(tm).setDeviceId("861234567890123");
+		}
+		// the phone's Bluetooth adapter has its own address, as on a real phone
+		shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setAddress("AC:37:43:9E:5B:21");
 		DeviceHost.setUp();
 		SpeakServiceStandIn.takeSpoken();
 	}

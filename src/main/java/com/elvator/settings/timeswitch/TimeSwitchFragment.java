@@ -118,9 +118,8 @@ public final class TimeSwitchFragment extends CommonListFragment {
                 }
                 SpeechManager.getInstance().speak(this.isShutdown ? "定时关机已重置" : "定时开机已重置");
                 refreshListView();
-                // After clearing prefs, loadTimeSwitch likely returns null, and cancelAlarm does
-                // nothing for null.
-                TimeSwitchAlarms.cancelAlarm(mActivity, loadTimeSwitch());
+                // The prefs are cleared already, so the alarm is cancelled by this switch's type.
+                TimeSwitchAlarms.cancelAlarm(mActivity, timeSwitch);
                 handler.onRefreshRequest(timeSwitch);
                 break;
             }

@@ -23,12 +23,15 @@ final class Keys {
 	private Keys() {
 	}
 
-	static SystemSettingActivity launch() {
+	/** Starts the app as the launcher would, then opens the rows with these ids, one level after another. */
+	static SystemSettingActivity launch(int... rows) {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		SystemSettingActivity a = Robolectric.buildActivity(SystemSettingActivity.class, intent).setup().get();
 		while (shadowOf(a).getNextStartedActivity() != null)
 			; // the phone app's screenshot permission screen
 		SpeakServiceStandIn.takeSpoken();
+		for (int id : rows)
+			open(a, id);
 		return a;
 	}
 
@@ -38,13 +41,26 @@ final class Keys {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Moves down to the row with this id and presses OK; returns what was spoken on OK. */
+	/** Moves down to the row with this id (getFocusedIndex gives the focused row's id) and presses OK; returns what was spoken on OK. */
 	static List<String> open(ListTouchFormActivity a, int id) {
-		for (int i = 0; i < 40 && a.mListView.getFocusedIndex() != id; i++) // the focused row's id
+		for (int i = 0; i < 40 && (a.mListView.getSelectedPosition() < 0 || a.mListView.getFocusedIndex() != id); i++)
 			press(a, KeyEvent.KEYCODE_DPAD_DOWN);
 		SpeakServiceStandIn.takeSpoken();
 		press(a, KeyEvent.KEYCODE_DPAD_CENTER);
 		return SpeakServiceStandIn.takeSpoken();
+	}
+
+	/**
+	 * Whether the text is among those spoken so far or is spoken within 5 s, once a worker thread (a
+	 * request to the stand-in server) has had its answer.
+	 */
+	static boolean heard(String text, List<String> spoken) throws InterruptedException {
+		for (int i = 0; i < 100 && !spoken.contains(text); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+			spoken.addAll(SpeakServiceStandIn.takeSpoken());
+		}
+		return spoken.contains(text);
 	}
 
 	/** The rows as "title,description". */

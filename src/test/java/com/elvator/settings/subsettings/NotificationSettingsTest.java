@@ -36,9 +36,7 @@ public class NotificationSettingsTest {
 	@Before
 	public void setUp() {
 		TestHost.setUp();
-		a = launch();
-		open(a, R.string.tts_settings);
-		open(a, R.string.voicepromptsetting);
+		a = launch(R.string.tts_settings, R.string.voicepromptsetting);
 	}
 
 	@Test

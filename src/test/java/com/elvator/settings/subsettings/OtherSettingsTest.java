@@ -39,8 +39,7 @@ public class OtherSettingsTest {
 
 	@Test
 	public void rowsDoWhatTheirCaseSays() {
-		SystemSettingActivity a = launch();
-		open(a, R.string.othersetting);
+		SystemSettingActivity a = launch(R.string.othersetting);
 		assertEquals(Arrays.asList("切换为黑字白背景"), open(a, R.string.listtouchformtheme_set));
 		assertEquals(ListTouchFormActivity.LISTTOUCHFORMTHEME_2, Settings.System.getInt(a.getContentResolver(), "ListTouchFormSet", 0));
 		assertEquals(ListTouchFormActivity.LISTTOUCHFORMTHEME_2, SpeechManager.getInstance().getInt("ListTouchFormSet", 0));
@@ -65,8 +64,7 @@ public class OtherSettingsTest {
 	@Test
 	public void ownSystemAddsTimeSwitchAndBootSound() {
 		ShadowSystemProperties.override("ro.sys.swversion", "V1.0");
-		SystemSettingActivity a = launch();
-		open(a, R.string.othersetting);
+		SystemSettingActivity a = launch(R.string.othersetting);
 		assertTrue(rows(a).contains("开机动画声音,开启"));
 		// written through the system-operation service, then read back from the property
 		assertEquals(Arrays.asList("已关闭"), open(a, R.string.bootanim_playsound));

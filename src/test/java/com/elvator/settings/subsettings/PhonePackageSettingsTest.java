@@ -38,9 +38,7 @@ public class PhonePackageSettingsTest {
 	@Before
 	public void setUp() {
 		TestHost.setUp();
-		a = launch();
-		open(a, R.string.othersetting);
-		open(a, R.string.phonepackage_manager);
+		a = launch(R.string.othersetting, R.string.phonepackage_manager);
 	}
 
 	@Test

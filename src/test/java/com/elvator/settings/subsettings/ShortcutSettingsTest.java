@@ -3,9 +3,7 @@ package com.elvator.settings.subsettings;
 import static com.elvator.settings.subsettings.Keys.launch;
 import static com.elvator.settings.subsettings.Keys.open;
 import static org.junit.Assert.assertEquals;
-
-import android.content.ContentValues;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.elvator.common.SpeechManager;
@@ -48,7 +46,9 @@ public class ShortcutSettingsTest {
 	@Test
 	public void aFunctionChosenForAKeyIsSavedAndTheListSpeaksIt() {
 		Pick.row(a, "长按音量上键");
-		assertEquals(Arrays.asList("快捷键管理界面,长按音量上键,打开或关闭晨光读屏"), Pick.row(a, "打开或关闭晨光读屏"));
+		// OK speaks the chosen row, then the key list it went back to
+		assertEquals(Arrays.asList("[n0]打开或关闭晨光读屏", "快捷键管理界面,长按音量上键,打开或关闭晨光读屏"),
+				Pick.row(a, "打开或关闭晨光读屏"));
 		assertEquals(STFuntions.SWITCH_ONOFF_DMPHONEAPP, saved("new_STLongPressVolumeUp").getFun());
 	}
 
@@ -61,17 +61,13 @@ public class ShortcutSettingsTest {
 		Pick.picker(a, "微信");
 		assertEquals("微信#com.tencent.mm#com.tencent.mm.ui.LauncherUI", saved("new_STLongPressVolumeUp").getData());
 
-		ContentValues contact = new ContentValues();
-		contact.put(Phone.DISPLAY_NAME, "李四");
-		contact.put(Phone.NUMBER, "13912345678");
-		a.getContentResolver().insert(Phone.CONTENT_URI, contact);
+		Pick.contact(a, "李四", "13912345678");
 		Pick.row(a, "长按音量下键");
 		Pick.row(a, "拨打电话给指定联系人");
 		Pick.picker(a, "查看联系人", "李四", "卡二");
 		KeyListItem key = saved("new_STLongPressVolumeDown");
 		assertEquals(STFuntions.CALL_SOMEONE, key.getFun());
 		assertEquals("1#13912345678#李四", key.getData());
-		assertEquals("长按音量下键,拨打电话给:李四", a.mListView.getSelectedItemText());
-		SpeakServiceStandIn.takeSpoken();
+		assertTrue(SpeakServiceStandIn.takeSpoken().contains("快捷键管理界面,长按音量下键,拨打电话给:李四"));
 	}
 }
