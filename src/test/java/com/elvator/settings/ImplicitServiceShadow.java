@@ -23,4 +23,11 @@ public class ImplicitServiceShadow extends ShadowContextImpl {
 		if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.LOLLIPOP)
 			super.validateServiceIntent(service);
 	}
+
+	/** As on Android, starting a service that no installed app holds gives null (the request is still recorded). */
+	@Override
+	protected android.content.ComponentName startService(Intent service) {
+		android.content.ComponentName started = super.startService(service);
+		return context.getPackageManager().resolveService(service, 0) == null ? null : started;
+	}
 }

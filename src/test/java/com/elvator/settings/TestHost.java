@@ -53,6 +53,8 @@ public final class TestHost {
 		// the system contacts provider (another program): a stand-in holding the contacts a run or test puts in
 		org.robolectric.Robolectric.setupContentProvider(com.elvator.contacts.ContactsProviderStandIn.class,
 				android.provider.ContactsContract.AUTHORITY);
+		// the notes app (another program): a stand-in of its notes provider, empty
+		org.robolectric.Robolectric.setupContentProvider(com.elvator.dmnote.NoteProviderStandIn.class, "dmnote");
 		// the maker's servers, and the cloud app with its signed-in account
 		StandInServer.ensureStarted();
 		PackageInfo cloud = new PackageInfo();
@@ -80,6 +82,10 @@ public final class TestHost {
 				new Intent("com.elvator.phonepackage.action.getimei").setPackage(phonePackage.packageName),
 				new ComponentName(phonePackage.packageName, imeiService.serviceInfo.name),
 				new com.elvator.phonepackage.ImeiServiceStandIn(app));
+		// its service that sends the SMS it is given (com.elvator.dmvoice.sendmessage)
+		ComponentName smsService = new ComponentName(phonePackage.packageName, "com.elvator.phonepackage.SendMessageService");
+		shadowOf(app.getPackageManager()).addServiceIfNotPresent(smsService);
+		shadowOf(app.getPackageManager()).addIntentFilterForService(smsService, new android.content.IntentFilter("com.elvator.dmvoice.sendmessage"));
 		org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(phonePackage.packageName);
 		android.telephony.TelephonyManager tm = app.getSystemService(android.telephony.TelephonyManager.class);
 		if (!"none".equals(System.getenv("IMEI"))) { // IMEI=none: a pad, whose IMEIs cannot be read
@@ -87,6 +93,10 @@ public final class TestHost {
 			shadowOf(tm).setImei(1, "861234567890131");
 			shadowOf(tm).setDeviceId("861234567890123");
 		}
+		// the phone's SMS service (the radio; Robolectric has none): SmsManager splits and sends as on a phone
+		org.robolectric.shadows.ShadowServiceManager.addBinderService("isms", com.android.internal.telephony.ISms.class,
+				org.robolectric.util.ReflectionHelpers.createNullProxy(com.android.internal.telephony.ISms.class));
+		android.telephony.TelephonyManager.disableServiceHandleCaching();
 		// the phone's Bluetooth adapter has its own address, as on a real phone
 		shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setAddress("AC:37:43:9E:5B:21");
 		DeviceHost.setUp();
