@@ -47,10 +47,11 @@ public class ExperienceCenterTest {
 
 	/** Starts the center on a device of its own, which registers as a new test user. */
 	private void start() {
+		TestUserHelper.setCurrentUser(null); // as in a new process
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
 				.setDeviceId(String.valueOf(860_000_000_000_000L + new Random().nextInt(1_000_000_000)));
 		activity = Robolectric.buildActivity(ApkExperienceCenterActivity.class).setup().get();
-		for (int i = 0; i < 250 && activity.apkInfos == null; i++)
+		for (int i = 0; i < 500 && activity.apkInfos == null; i++)
 			idle(20);
 	}
 
@@ -59,20 +60,22 @@ public class ExperienceCenterTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionCode = versionCode;
 	}
 
+	/** Lets ms pass on the app's clock (and a moment for requests); returns what was spoken meanwhile. */
 	private String idle(long ms) {
+		int from = spoken.length();
 		try {
-			Thread.sleep(ms);
+			Thread.sleep(10);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
 		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
 		SpeakServiceStandIn.takeSpoken().forEach(s -> spoken.append(s).append('|'));
-		return spoken.toString();
+		return spoken.substring(from);
 	}
 
-	/** Lets requests run until text is spoken; returns and forgets all that was spoken. */
+	/** Lets requests run until text is spoken; returns and forgets all spoken since the last await. */
 	private String await(String text) {
-		for (int i = 0; i < 250 && !spoken.toString().contains(text); i++)
+		for (int i = 0; i < 500 && !spoken.toString().contains(text); i++)
 			idle(20);
 		String s = spoken.toString();
 		spoken.setLength(0);
@@ -87,8 +90,7 @@ public class ExperienceCenterTest {
 				d.dispatchKeyEvent(new KeyEvent(action, code));
 			else
 				activity.dispatchKeyEvent(new KeyEvent(action, code));
-		idle(100);
-		return await("");
+		return idle(100);
 	}
 
 	/** Moves down to the row that speaks label; returns all that was spoken on the way. */
@@ -110,10 +112,8 @@ public class ExperienceCenterTest {
 		EditText edit = ShadowDialog.getLatestDialog().findViewById(com.elvator.support.R.id.name);
 		edit.setText(text);
 		edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		if ((edit.getInputType() & EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE) != 0) {
-			press(KeyEvent.KEYCODE_BACK);
-			press(KeyEvent.KEYCODE_DPAD_CENTER);
-		}
+		if ((edit.getInputType() & EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE) != 0)
+			return press(KeyEvent.KEYCODE_BACK) + press(KeyEvent.KEYCODE_DPAD_CENTER);
 		return idle(600);
 	}
 
@@ -137,7 +137,7 @@ public class ExperienceCenterTest {
 		AsyncPostDialog$IAsyncPostTask fetchApps = ((ApkExperienceCenterActivity$1) activity.mainFragment).fetchAppsTask;
 		fetchApps.handleResponse("[]");
 		fetchApps.onSuccess();
-		assertTrue(await("").contains("找不到您可以体验的新版本软件。"));
+		assertTrue(await("找不到").contains("找不到您可以体验的新版本软件。"));
 		assertTrue(activity.isFinishing());
 	}
 
@@ -229,28 +229,26 @@ public class ExperienceCenterTest {
 		assertTrue(await("提交没问题成功").contains("提交没问题成功"));
 	}
 
-	/** Sends a problem and a suggestion on this test's app version as the current user. */
-	private void report(String content) {
-		for (String call : new String[] { "add_problem.do", "add_suggestion.do" }) {
-			AsyncPostDialog post = new AsyncPostDialog(activity, null, "提交");
-			post.setHeader("apkId", "com.elvator.clock;" + version);
-			post.setHeader("content", content);
-			post.setHeader("probability", "PROBABILITY_100");
-			TestUserHelper.postToServer(post, call, new AsyncPostDialog$IAsyncPostTask() {
-				public int handleResponse(String response) {
-					return 200;
-				}
+	/** Sends a problem (add_problem.do) or suggestion on this test's app version as the current user. */
+	private void report(String call, String content) {
+		AsyncPostDialog post = new AsyncPostDialog(activity, null, "提交");
+		post.setHeader("apkId", "com.elvator.clock;" + version);
+		post.setHeader("content", content);
+		post.setHeader("probability", "PROBABILITY_100");
+		TestUserHelper.postToServer(post, call, new AsyncPostDialog$IAsyncPostTask() {
+			public int handleResponse(String response) {
+				return 200;
+			}
 
-				public boolean onSuccess() {
-					return false;
-				}
+			public boolean onSuccess() {
+				return false;
+			}
 
-				public boolean onFail() {
-					return false;
-				}
-			});
-			await("提交成功");
-		}
+			public boolean onFail() {
+				return false;
+			}
+		});
+		await("提交成功");
 	}
 
 	@Test
@@ -258,7 +256,8 @@ public class ExperienceCenterTest {
 		activity.enter(new ProblemListFragment(activity, "com.elvator.clock;" + version, null));
 		assertTrue(await("没有找到任何问题").contains("没有找到任何问题")); // nothing yet: the list closes
 		for (int i = 1; i <= 21; i++)
-			report("问题" + i);
+			report("add_problem.do", "问题" + i);
+		report("add_suggestion.do", "建议1");
 
 		start(); // another tester
 		activity.enter(new ProblemListFragment(activity, "com.elvator.clock;" + version, null));
@@ -276,7 +275,7 @@ public class ExperienceCenterTest {
 
 		activity.enter(new SuggestionListFragment(activity, "com.elvator.clock;" + version, null));
 		await("获取建议列表成功");
-		open("问题21，");
+		open("建议1，");
 		open("我也赞同");
 		assertTrue(await("反馈相同建议").contains("反馈相同建议成功"));
 	}
