@@ -75,8 +75,9 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
 
     // 获取当前级的监听器
     public OnItemClickListener getCurrentLevelListener() {
-	// Before the first level is entered (level 0) there is no listener yet.
-	return mCurrentLevel > 0 ? mLevelList.get(mCurrentLevel - 1).listener : null;
+	// This requires at least one level to have been entered. At level 0 the index is -1 and get
+	// throws.
+	return mLevelList.get(mCurrentLevel - 1).listener;
     }
 
     /**
@@ -220,6 +221,7 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
             return;
 
         if (config.enterString != null) {
+            SpeechManager.getInstance().playEffect(EffectType.EFFECT_TYPE_BACK_TO_PREVIOUS_LEVEL);
             SpeechManager.getInstance().speak(config.enterString);
         }
     }

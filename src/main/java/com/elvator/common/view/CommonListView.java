@@ -307,7 +307,7 @@ public class CommonListView extends ListView implements OnKeyPressListener {
 	        // Moving down from the last item wraps to 0 and plays the edge chime.
 	        int next = (selectedPos + 1) % c;
 	        if(selectedPos == c - 1) {
-	        	playChimeAndSpeak(false);
+	        	playChimeAndSpeak(true);
 	        }
 	        selectPosition(next);
 	        return true;
@@ -553,7 +553,7 @@ public class CommonListView extends ListView implements OnKeyPressListener {
 				// selection is already there.
 				int dst = selectedPos / pageSize + 1;
 				if (dst > lastPage) {
-					playChimeAndSpeak(false);
+					playChimeAndSpeak(true);
 					if (selectedPos != lastPageStart) dst = lastPage;
 				}
 				if(dst <= lastPage) {

@@ -119,11 +119,11 @@ public class FeedbackList extends CommonListFragment {
 			ApplicationInfo mi = mActivity.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			versionCode = mActivity.getPackageManager().getPackageInfo(packageName, 0).versionCode;
 			// metaData is null when the package declares no meta-data, and cat is null when
-			// "problems" is absent; both end in the catch below and leave categories null.
+			// "problems" is absent; neither is caught here.
 			String cat = mi.metaData.getString("problems");
 			categories = cat.split(",");
 			
-		} catch (Exception e) {
+		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		return categories;

@@ -153,7 +153,7 @@ public class CommonListActivity extends ListTouchFormActivity {
 				public void onTouchActionPerformed(MotionEvent event, TouchAction action) {
 					// Gesture 4 is sent to the current level's onRightFling, just like the menu
 					// key.
-					ListPageConfig page = getCurrentLevel();
+					ListPageConfig page = mLevelList.get(mCurrentLevel - 1);
 					if(page != null && page instanceof CommonListLevel) {
 						((CommonListLevel)page).onRightFling();
 					}
@@ -178,7 +178,7 @@ public class CommonListActivity extends ListTouchFormActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (event.getKeyCode() == android.view.KeyEvent.KEYCODE_MENU) {
-			ListPageConfig page = getCurrentLevel();
+			ListPageConfig page = mLevelList.get(mCurrentLevel - 1);
 			if (page != null && page instanceof CommonListLevel
 					&& ((CommonListLevel) page).isMenuAttached()) {
 				((CommonListLevel) page).onRightFling();
