@@ -4,6 +4,6 @@
 set -e
 cd "$(dirname "$0")"
 mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test >&2 </dev/null
-exec java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/hosts -Dexperience.server.host=127.0.0.1 \
+exec java $JAVA_OPTS -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/hosts -Dexperience.server.host=127.0.0.1 \
 	-cp "target/classes:target/test-classes:target/monitor/classes.jar:$(cat target/cp.txt)" \
 	com.elvator.settings.Start "$@"
