@@ -73,7 +73,8 @@ public class AutoCheckManagerTest {
 		SystemSettingActivity a = openAutoCheck();
 		// the phone package is installed and the default SMS app: its two tasks count as done
 		assertEquals(Arrays.asList("安装全部晨光应用,", "强制检测全部项目,null", "点明安卓,未成功", "点明输入法,未成功",
-				"点明桌面,未成功", "点明通讯,已成功", "点明市场,未成功", "系统设置,未成功"), Keys.rows(a));
+				"点明桌面,未成功", "点明通讯,已成功", "点明市场,未成功", "点明锁屏,未成功", "点明时钟,未成功", "点明语音,未成功",
+				"系统设置,未成功"), Keys.rows(a));
 	}
 
 	@Test
@@ -112,8 +113,10 @@ public class AutoCheckManagerTest {
 		ShadowBuild.setModel("ZTE BA520");
 		ShadowBuild.setProduct("P637T10");
 		SystemSettingActivity a = openAutoCheck();
+		// no system group here: the voice group goes before the last row, the clock
 		assertEquals(Arrays.asList("安装全部晨光应用,", "强制检测全部项目,null", "点明安卓,未成功", "点明输入法,未成功",
-				"点明桌面,未成功"), Keys.rows(a));
+				"点明桌面,未成功", "点明通讯,已成功", "点明市场,未成功", "点明锁屏,未成功", "点明语音,未成功", "点明时钟,未成功"),
+				Keys.rows(a));
 	}
 
 	@Test
