@@ -61,9 +61,9 @@ public class BackupResumeTest {
 	@Test
 	public void cloudRowOpensTheCloudAppOrSaysItIsMissing() {
 		SystemSettingActivity a = backupLevel();
-		assertTrue(Pick.row(a, a.getString(R.string.cloud_backup_resume)).contains("您尚未安装点明云服务，请安装点明云服务再试。"));
-		TestHost.installLauncherApp("点明云服务", "com.elvator.cloud/.MainActivity");
 		Pick.row(a, a.getString(R.string.cloud_backup_resume));
 		assertEquals("com.elvator.cloud.MainActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(a.getPackageManager()).removePackage("com.elvator.cloud");
+		assertTrue(Pick.row(a, a.getString(R.string.cloud_backup_resume)).contains("您尚未安装点明云服务，请安装点明云服务再试。"));
 	}
 }

@@ -1,12 +1,22 @@
 package com.elvator.settings;
 
+import android.content.Intent;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowWifiManager;
 
@@ -56,9 +66,45 @@ public final class HostShadows {
 		}
 	}
 
-	/** Signal levels computed from the RSSI as Android does (Robolectric gives one fixed level). */
+	/**
+	 * Signal levels computed from the RSSI as Android does (Robolectric gives one fixed level).
+	 * Turning Wi-Fi off or on and disconnecting send the system's sticky broadcasts of the new
+	 * state, as the phone does; on again, the phone's connection is reported anew.
+	 */
 	@Implements(WifiManager.class)
 	public static class Wifi extends ShadowWifiManager {
+		/** The broadcasts sent as the system, not by the app. */
+		static final List<Intent> SENT = new ArrayList<>();
+
+		@Override
+		@Implementation
+		protected boolean setWifiEnabled(boolean enabled) {
+			super.setWifiEnabled(enabled);
+			send(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE,
+					enabled ? WifiManager.WIFI_STATE_ENABLED : WifiManager.WIFI_STATE_DISABLED));
+			if (enabled)
+				sendNetworkState(getConnectionInfo().getNetworkId() != -1);
+			return true;
+		}
+
+		@Implementation
+		protected boolean disconnect() {
+			setConnectionInfo(new WifiInfo.Builder().build());
+			sendNetworkState(false);
+			return true;
+		}
+
+		private static void sendNetworkState(boolean connected) {
+			send(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+					ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+							ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED)));
+		}
+
+		private static void send(Intent intent) {
+			SENT.add(intent);
+			RuntimeEnvironment.getApplication().sendStickyBroadcast(intent);
+		}
+
 		@Implementation
 		protected static int calculateSignalLevel(int rssi, int numLevels) {
 			if (rssi <= -100)

@@ -21,6 +21,9 @@ public final class TestHost {
 	private TestHost() {
 	}
 
+	/** The stand-in of the phone app's speech service, with the settings it keeps. */
+	static SpeakServiceStandIn speech;
+
 	/**
 	 * Installs the phone app (another program) and binds the stand-in of its speech service
 	 * wherever the app binds it; forgets what earlier tests spoke.
@@ -38,7 +41,7 @@ public final class TestHost {
 		shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
 		// As on Android, unbinding does not call onServiceDisconnected; only a dying service does.
 		shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-		SpeakServiceStandIn speech = new SpeakServiceStandIn(app);
+		speech = new SpeakServiceStandIn(app);
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName("com.elvator.phoneapp", "com.elvator.phoneapp.SpeakServiceForApp"), speech);
 		// the phone app's settings provider: backs up and restores the speech service's settings
@@ -63,6 +66,7 @@ public final class TestHost {
 		cloud.applicationInfo = new ApplicationInfo();
 		cloud.applicationInfo.packageName = cloud.packageName;
 		shadowOf(app.getPackageManager()).installPackage(cloud);
+		installLauncherApp("点明云服务", "com.elvator.cloud/.MainActivity");
 		CloudAccountStandIn.signIn(app);
 		// push reminders off, so that new push messages are stored without being spoken
 		Settings.System.putInt(app.getContentResolver(), com.elvator.push.PushConfig.V2_PUSH_NOTIFY_KEY, 0);

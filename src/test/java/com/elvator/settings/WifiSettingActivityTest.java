@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -80,12 +79,9 @@ public class WifiSettingActivityTest {
 	public void wifiIsSwitchedAndItsStatusSpoken() {
 		open(R.string.wifisetting);
 		assertEquals(Arrays.asList("无线网络已连接到HomeNet"), press(KeyEvent.KEYCODE_DPAD_DOWN)); // the state the phone holds
-		assertEquals(Arrays.asList("无线网络正在关闭，请稍后"), press(KeyEvent.KEYCODE_DPAD_CENTER));
+		// the phone reports the new state
+		assertEquals(Arrays.asList("无线网络正在关闭，请稍后", "无线网络已关闭"), press(KeyEvent.KEYCODE_DPAD_CENTER));
 		assertFalse(wifi.isWifiEnabled());
-		a.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE,
-				WifiManager.WIFI_STATE_DISABLED)); // as the phone reports it
-		ShadowLooper.idleMainLooper();
-		assertEquals(Arrays.asList("无线网络已关闭"), SpeakServiceStandIn.takeSpoken());
 		assertEquals(Arrays.asList("进入", "无线网络未打开或开启失败"), open(R.string.wifiaplist));
 
 		// Android sends System reads and writes of this key to Global; Robolectric keeps it in System
@@ -115,6 +111,11 @@ public class WifiSettingActivityTest {
 	public void connectAskingAPasswordForASecuredNetworkAndDisconnect() {
 		open(R.string.wifisetting);
 		open(R.string.wifiaplist);
+		open(0); // HomeNet, the connected one
+		confirm();
+		assertTrue(SpeakServiceStandIn.takeSpoken().contains("网络断开成功"));
+
+		open(R.string.wifiaplist);
 		open(1); // Office, WEP
 		Dialog d = ShadowDialog.getLatestDialog();
 		EditText password = (EditText) d.findViewById(com.elvator.support.R.id.name);
@@ -134,11 +135,6 @@ public class WifiSettingActivityTest {
 		confirm();
 		assertTrue(SpeakServiceStandIn.takeSpoken().contains("正在连接Cafe请稍后"));
 		assertEquals("\"Cafe\"", wifi.getConfiguredNetworks().get(1).SSID);
-
-		open(R.string.wifiaplist);
-		open(0); // HomeNet, the connected one
-		confirm();
-		assertTrue(SpeakServiceStandIn.takeSpoken().contains("网络断开成功"));
 	}
 
 	@Test

@@ -71,6 +71,6 @@ public class DMAliasEditActivityTest {
 
 	@Test
 	public void ownAppsSplitThePhonePackageAndEndWithTheAppManager() throws Exception {
-		assertEquals(Arrays.asList("青禾电话", "青禾短信", "青禾联系人", "青禾通话记录", "晨光设置", "应用管理"), names(open(true)));
+		assertEquals(Arrays.asList("点明云服务", "青禾电话", "青禾短信", "青禾联系人", "青禾通话记录", "晨光设置", "应用管理"), names(open(true)));
 	}
 }
