@@ -71,7 +71,7 @@ final class DeviceHost {
 			ShadowSystemProperties.override("ro.sys.swversion", System.getenv("SWVERSION"));
 		// MODEL=maker_model_product: the phone's build (e.g. HUAWEI_GEM-703LT_GEM-703LT);
 		// SECURE="key=value,...": secure settings the user has set (e.g. accessibility_enabled=1)
-		String[] build = System.getenv().getOrDefault("MODEL", "").split("_");
+		String[] build = System.getenv().getOrDefault("MODEL", "").split("_", 3); // the product may hold "_"
 		if (build.length == 3) {
 			org.robolectric.shadows.ShadowBuild.setManufacturer(build[0]);
 			org.robolectric.shadows.ShadowBuild.setModel(build[1]);
