@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +70,8 @@ public final class HostShadows {
 	/**
 	 * Signal levels computed from the RSSI as Android does (Robolectric gives one fixed level).
 	 * Turning Wi-Fi off or on and disconnecting send the system's sticky broadcasts of the new
-	 * state, as the phone does; on again, the phone's connection is reported anew.
+	 * state, as the phone does; on again, the phone's connection is reported anew. On reconnect the
+	 * phone joins the network enabled last, after the broadcasts already on their way.
 	 */
 	@Implements(WifiManager.class)
 	public static class Wifi extends ShadowWifiManager {
@@ -90,6 +93,18 @@ public final class HostShadows {
 		protected boolean disconnect() {
 			setConnectionInfo(new WifiInfo.Builder().build());
 			sendNetworkState(false);
+			return true;
+		}
+
+		@Override
+		@Implementation
+		protected boolean reconnect() {
+			if (getLastEnabledNetwork() == null)
+				return false;
+			new Handler(Looper.getMainLooper()).post(() -> {
+				super.reconnect();
+				sendNetworkState(true);
+			});
 			return true;
 		}
 

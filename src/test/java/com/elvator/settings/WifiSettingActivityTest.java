@@ -127,6 +127,7 @@ public class WifiSettingActivityTest {
 		List<String> spoken = SpeakServiceStandIn.takeSpoken();
 		assertEquals("输入内容不能为空", spoken.get(0)); // an empty password is refused
 		assertTrue(spoken.contains("正在连接Office请稍后"));
+		assertTrue(spoken.contains("无线网络已连接到Office")); // the phone joined it
 		WifiConfiguration office = wifi.getConfiguredNetworks().get(0);
 		assertEquals("\"Office\"", office.SSID);
 		assertEquals("\"secret12\"", office.wepKeys[0]);
