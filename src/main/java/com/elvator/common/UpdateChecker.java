@@ -118,7 +118,7 @@ public class UpdateChecker {
 		}
 		try {
 			downloadDir = AppUtils.getStorageRoot(activity).getAbsolutePath() + "/下载/";
-			fileName = newVersion.getName() + ".apk";
+			fileName = new File(newVersion.getName()).getName() + ".apk";
 			String url = newVersion.getMirror() + URLEncoder.encode(newVersion.getFilePath(), "utf-8");
 			new DownloadThread(url, downloadDir, fileName, downloadHandler, (int) newVersion.getSize()).start();
 		} catch (Exception e) {
