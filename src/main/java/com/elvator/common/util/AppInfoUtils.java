@@ -13,12 +13,12 @@ public final class AppInfoUtils {
 	public static String getAppLabel(Context context, String name) {
 		ApplicationInfo info = null;
 		PackageManager pm = null;
-		// A missing package leaves info null, which getApplicationLabel then receives.
+		// A missing package has no label, so null is returned for it.
 		try {
 			pm = context.getPackageManager();
 			info = pm.getApplicationInfo(name, 0);
 		} catch (PackageManager.NameNotFoundException e) {
-
+			return null;
 		}
 		// The label is cast to String; a label of another CharSequence type would throw.
 		return (String) pm.getApplicationLabel(info);
