@@ -14,7 +14,7 @@ import java.util.Map;
 public class PushFusion {
 	
 	/**
-	 * When the package is not found, ai stays null and is passed to getApplicationLabel anyway.
+	 * When the package is not found, null is returned.
 	 */
 	public static String getApplicationName(Context context, String packageName) {
 		PackageManager pm = null;
@@ -23,6 +23,7 @@ public class PushFusion {
 			pm = context.getPackageManager();
 			ai = pm.getApplicationInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
+			return null;
 
 		}
 		return (String) pm.getApplicationLabel(ai);
