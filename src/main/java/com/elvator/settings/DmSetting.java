@@ -122,7 +122,7 @@ public class DmSetting extends Application {
 			FileOutputStream fos = new FileOutputStream(aFilePath);
 			fos.write(buffer);
 			fos.close();
-			String chmod_cmd = "chmod 777 " + aFilePath;
+			String chmod_cmd = "chmod 755 " + aFilePath;
 			try {
 				Runtime.getRuntime().exec(chmod_cmd);
 			} catch (IOException e) {
