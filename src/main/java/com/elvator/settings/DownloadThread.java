@@ -78,6 +78,7 @@ public final class DownloadThread extends Thread
 				if (connection != null) 
 				{	
 					connection.setConnectTimeout(5000);
+					connection.setReadTimeout(5000);
 					connection.setUseCaches(false);
 					if(retry!=0) {
 						// The first try downloads the whole file; retries ask only for bytes after
