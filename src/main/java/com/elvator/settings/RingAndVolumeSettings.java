@@ -251,6 +251,7 @@ public class RingAndVolumeSettings extends ListTouchFormActivity
 		else
 		{
 			SpeechManager.getInstance().speak("返回");
+			smsRingtoneMode = false;
 			notifyBackToPreviousLevel(RingAndVolumeSettings.this);
 		}
     }

@@ -119,6 +119,8 @@ public class RingAndVolumeSettingsTest {
 	@Test
 	public void ringtoneFromTheListOrFromAFile() {
 		RingAndVolumeSettings a = launch(1);
+		open(a, R.string.smsringtone);
+		press(a, KeyEvent.KEYCODE_BACK); // leaving the SMS list by Back, the next pick is no SMS ringtone
 		open(a, R.string.phoneringtone);
 		assertEquals("钢琴曲", ((RingItem) a.mItemList.get(2)).label); // the media store's sounds, by title
 		open(a, 2);
