@@ -400,9 +400,9 @@ public final class SettingsUtils
 		if (iSecurityType == 0) {
 			mWifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 		} else if (iSecurityType == 1) {
-			// A WEP key made only of hex digits, including an empty one, is passed unquoted as a
-			// hex key; anything else is quoted as an ASCII key.
-			if (Password.matches("[0-9A-Fa-f]*")) {
+			// A WEP key of 10, 26 or 58 hex digits is passed unquoted as a hex key; anything
+			// else is quoted as an ASCII key.
+			if (Password.matches("[0-9A-Fa-f]{10}|[0-9A-Fa-f]{26}|[0-9A-Fa-f]{58}")) {
 				mWifiConfiguration.wepKeys[0] = Password; // 密码为16进制字符串时
 			} else {
 				mWifiConfiguration.wepKeys[0] = "\"" + Password + "\""; // 否则，密码为明码
