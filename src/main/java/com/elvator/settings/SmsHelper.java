@@ -56,15 +56,15 @@ public final class SmsHelper
                 deliveredIntents.add(null);
             }
         }
-        // A new receiver is registered on every send and is never unregistered, so each later send
-        // also triggers the receivers left by earlier sends.
+        // A new receiver is registered on every send and unregisters itself once it has handled
+        // the result for that send.
         AppUtils.appContext.registerReceiver(new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
                 switch (getResultCode())
                 {
-                // -1 is Activity.RESULT_OK. The flag stops the extra receivers left by earlier
-                // sends from repeating the success notice.
+                // -1 is Activity.RESULT_OK. The flag stops the success notice from being
+                // repeated.
                 case -1:
                     if (!resultHandled) {
                         resultHandled = true;
@@ -73,7 +73,7 @@ public final class SmsHelper
                     }
                     break;
                 // 1 to 4 are the SmsManager RESULT_ERROR codes. Failures are not guarded by the
-                // flag, so each registered receiver reports them again.
+                // flag.
                 case 1:
                     Toast.makeText(AppUtils.appContext, "短信发送失败，请检查收件人后再试！", 0).show();
                     SpeechManager.getInstance().speak("短信发送失败，请检查收件人后再试！");
@@ -95,6 +95,7 @@ public final class SmsHelper
                     SpeechManager.getInstance().speak("短信发送失败，请检查手机卡是否正确插入！");
                     break;
                 }
+                AppUtils.appContext.unregisterReceiver(this);
             }
         }
         , new IntentFilter("SMS_SENT"));
