@@ -99,7 +99,8 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 					wifiIntentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 					// An IllegalArgumentException here leaves receiverRegistered false, and the
 					// Wi-Fi page opens without live status updates.
-					mContext.registerReceiver(wifiStateReceiver, wifiIntentFilter);
+					if(!receiverRegistered)
+						mContext.registerReceiver(wifiStateReceiver, wifiIntentFilter);
 					receiverRegistered = true;
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();

@@ -78,6 +78,8 @@ public class WifiSettingActivityTest {
 	@Test
 	public void wifiIsSwitchedAndItsStatusSpoken() {
 		open(R.string.wifisetting);
+		press(KeyEvent.KEYCODE_BACK);
+		open(R.string.wifisetting); // entered again, each state is still told once
 		assertEquals(Arrays.asList("无线网络已连接到HomeNet"), press(KeyEvent.KEYCODE_DPAD_DOWN)); // the state the phone holds
 		// the phone reports the new state
 		assertEquals(Arrays.asList("无线网络正在关闭，请稍后", "无线网络已关闭"), press(KeyEvent.KEYCODE_DPAD_CENTER));
