@@ -84,7 +84,7 @@ public final class AppsManager {
         if (callback != null) {
         	// The callback fires once and is then cleared; a later load without a new getApps call
         	// notifies no one.
-        	callback.onAppsLoaded(ownAppsMode ? ownApps : otherApps);
+        	callback.onAppsLoaded(new ArrayList<AppInfo>(ownAppsMode ? ownApps : otherApps));
         	callback = null;
         }
 	}
