@@ -90,7 +90,7 @@ public class DMAliasEditActivity extends ADMListActivity implements
 		shortcutSaveKey = intent.getStringExtra("key_short_cut_save");
 		// getApps returns a copy of what is cached now, which can be empty the first time, and the
 		// fresh result comes later through onAppsLoaded.
-		appList = AppsManager.getInstance(this).getApps(ownAppsOnly, this);
+		appList = AppsManager.getInstance(getApplicationContext()).getApps(ownAppsOnly, this);
 		refreshList();
 	}
 }
