@@ -534,8 +534,8 @@ public final class AutoCheckManager
     }
     SpeechManager.getInstance().speak(paramString);
     // The comparison with 0 tests for PackageManager.PERMISSION_GRANTED, so this timestamp is
-    // written only when the check does not report the permission as granted.
-    if (activity.getPackageManager().checkPermission("android.permission.WRITE_SETTINGS", activity.getPackageName()) != 0) {
+    // written only when the check reports the permission as granted.
+    if (activity.getPackageManager().checkPermission("android.permission.WRITE_SETTINGS", activity.getPackageName()) == 0) {
       Settings.System.putLong(activity.getContentResolver(), "dmpush.last.timestamp", System.currentTimeMillis());
     }
     // keep the screen on while the tasks run
@@ -567,7 +567,7 @@ public final class AutoCheckManager
       {
         IndependentTask localIndependentTask = (IndependentTask)localIterator.next();
         int k = localIndependentTask.getPrepareId();
-        if ((k >= 30) && (k <= 50)) {
+        if ((k >= 30) && (k <= 50) && (paramList.contains(localIndependentTask))) {
           localArrayList.add(localIndependentTask);
         }
       }
@@ -954,7 +954,7 @@ public final class AutoCheckManager
           }
         }
       }
-      else if (detailClickListener == lastClickListener)
+      else if ((detailClickListener == lastClickListener) && (detailTasks != null))
       {
         for (IndependentTask localTask : detailTasks)
         {
