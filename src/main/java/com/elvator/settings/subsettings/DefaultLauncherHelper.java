@@ -95,6 +95,7 @@ public final class DefaultLauncherHelper
                 {
                     Intent detailsIntent = new Intent("android.intent.action.VIEW", Uri.fromParts("package", launcher.packageName, null));
                     detailsIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetails"));
+                    detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(detailsIntent);
                 }
                 else
@@ -106,6 +107,7 @@ public final class DefaultLauncherHelper
                     detailsIntent.putExtra(":android:show_fragment", "com.android.settings.applications.InstalledAppDetails");
                     detailsIntent.putExtra(":android:show_fragment_args", args);
                     detailsIntent.putExtra(":android:no_headers", true);
+                    detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(detailsIntent);
                 }
             }
