@@ -35,8 +35,12 @@ public final class ZipUtils {
                 if (!isInside(targetCanonical, entryFile.getCanonicalPath())) {
                     throw new IOException("Entry is outside of the target dir: " + entry.getName());
                 }
-                // Directory entries have names ending in a separator; they are created as files
-                // here, and a FileOutputStream opened on them fails.
+                // Directory entries have names ending in a separator; they are created as
+                // directories here and have no content to copy.
+                if (entry.isDirectory()) {
+                    entryFile.mkdirs();
+                    continue;
+                }
                 if (!entryFile.exists()) {
                     final File parentFile = entryFile.getParentFile();
                     if (!parentFile.exists()) {
