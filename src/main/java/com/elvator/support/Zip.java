@@ -45,6 +45,11 @@ public class Zip {
 			ZipEntry entry;
 			while ((entry = in.getNextEntry()) != null) {
 				File target = new File(folderPath, entry.getName());
+				String base = new File(folderPath).getCanonicalPath();
+				String path = target.getCanonicalPath();
+				if (!path.equals(base) && !path.startsWith(base + File.separator)) {
+					throw new IOException("Zip entry outside target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
