@@ -21,7 +21,9 @@ public class AsyncPostDialog$WebRequestTask extends AsyncTask<String, Integer, I
       try {
          request.connectTimeout(dialog.requestTimeOut);
          request.readTimeout(dialog.requestTimeOut);
-         request.form(dialog.headers);
+         if (!HttpRequest.METHOD_GET.equals(request.method())) {
+            request.form(dialog.headers);
+         }
          exception = dialog.doRequst(request);
          if (exception != 200) {
             return exception;

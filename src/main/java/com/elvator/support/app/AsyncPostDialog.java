@@ -89,7 +89,7 @@ public class AsyncPostDialog extends AsyncTaskDialog {
     }
 
     /**
-     * Sent as form fields through request.form, not as HTTP headers.
+     * Sent as form fields through request.form, or as query fields of a GET, not as HTTP headers.
      */
     final Map<String, String> headers = new HashMap<String, String>();
 
@@ -127,11 +127,11 @@ public class AsyncPostDialog extends AsyncTaskDialog {
     }
 
     /**
-     * Same flow as request, but sends a GET.
+     * Same flow as request, but sends a GET with the fields in its query.
      */
     public void requestGet(String url, AsyncPostDialog$IAsyncPostTask task) {
         this.task = task;
-        HttpRequest r = HttpRequest.get(url);
+        HttpRequest r = HttpRequest.get(url, headers, true);
         if (Build.VERSION.SDK_INT >= 14) {
             new AsyncPostDialog$WebRequestTask(this, r).executeOnExecutor(Executors.newCachedThreadPool(), url);
         } else {
