@@ -119,9 +119,9 @@ public class FeedbackList extends CommonListFragment {
 			ApplicationInfo mi = mActivity.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			versionCode = mActivity.getPackageManager().getPackageInfo(packageName, 0).versionCode;
 			// metaData is null when the package declares no meta-data, and cat is null when
-			// "problems" is absent; neither is caught here.
-			String cat = mi.metaData.getString("problems");
-			categories = cat.split(",");
+			// "problems" is absent; either case leaves categories null.
+			String cat = (mi.metaData != null) ? mi.metaData.getString("problems") : null;
+			if(cat != null) categories = cat.split(",");
 			
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
