@@ -85,15 +85,15 @@ public class AboutListLevel extends CommonListFragment {
 		switch (item.cmdStrId) {
 			case LIST_ITEM_NOACTION: {
 				Context context = mActivity;
-				// The page opened here is for this activity's own package, not the packageName
-				// passed to the constructor.
+				// The page opened here is for the packageName passed to the constructor, not this
+				// activity's own package.
 				ComponentName name = new ComponentName("com.elvator.market", "com.elvator.market.ApkQAActivity");
 				try {
 					Intent intent = new Intent();
 					intent.setComponent(name);
 					// NEW_TASK is set because the target activity belongs to another app.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String appPackageName = context.getPackageName();
+					String appPackageName = packageName;
 					intent.putExtra("packageName", appPackageName);
 					intent.putExtra("appName", AppInfoUtils.getAppLabel(context, appPackageName));
 					context.startActivity(intent);
@@ -110,7 +110,7 @@ public class AboutListLevel extends CommonListFragment {
 					Intent intent = new Intent();
 					intent.setComponent(name);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String appPackageName = context.getPackageName();
+					String appPackageName = packageName;
 					intent.putExtra("packageName", appPackageName);
 					intent.putExtra("appName", AppInfoUtils.getAppLabel(context, appPackageName));
 					context.startActivity(intent);

@@ -186,7 +186,7 @@ public class CommonListActivityTest {
 		press(a, KeyEvent.KEYCODE_DPAD_CENTER);
 		Intent started = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.elvator.market.ApkQAActivity", started.getComponent().getClassName());
-		assertEquals(a.getPackageName(), started.getStringExtra("packageName"));
+		assertEquals("com.elvator.phoneapp", started.getStringExtra("packageName"));
 		press(a, KeyEvent.KEYCODE_BACK);
 		SpeakServiceStandIn.takeSpoken();
 
