@@ -95,7 +95,7 @@ public class AppDownloadAndInstallTask extends AsyncTask<Void, Void, Boolean> {
 				}
 				
 				is = conn.getInputStream();
-				fos = new FileOutputStream(localFile, true);
+				fos = new FileOutputStream(localFile, code == 206);
 
 				int temp; 
 				while ((temp = is.read(buffer)) > 0) {
