@@ -52,10 +52,16 @@ public class GetTaskDescAsyncTask extends AsyncTask<GetTaskDescRequest, Void, Ge
 		int lastVersion = -1;
 		String response = getHttpResponse(request.getVersionRequest());
 		if (!TextUtils.isEmpty(response)) {
-			JSONObject versionObj = JSON.parseObject(response);
-			lastVersion = versionObj.getIntValue("result");
-			if (localFile.exists()) {
-				localFile.setLastModified(System.currentTimeMillis());
+			try {
+				JSONObject versionObj = JSON.parseObject(response);
+				if (versionObj != null) {
+					lastVersion = versionObj.getIntValue("result");
+					if (localFile.exists()) {
+						localFile.setLastModified(System.currentTimeMillis());
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		return lastVersion;
@@ -109,7 +115,12 @@ public class GetTaskDescAsyncTask extends AsyncTask<GetTaskDescRequest, Void, Ge
 		String response = getHttpResponse(request.getDataRequest());
 		GetTaskDescResponse descResponse;
 		if (!TextUtils.isEmpty(response)) {
-			descResponse = JSON.parseObject(response, GetTaskDescResponse.class);
+			try {
+				descResponse = JSON.parseObject(response, GetTaskDescResponse.class);
+			} catch (Exception e) {
+				e.printStackTrace();
+				descResponse = null;
+			}
 			if (descResponse != null) {
 				try {
 					if (!localFile.getParentFile().exists()) {
