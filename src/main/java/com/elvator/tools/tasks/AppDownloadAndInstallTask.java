@@ -36,7 +36,7 @@ public class AppDownloadAndInstallTask extends AsyncTask<Void, Void, Boolean> {
 	
 	public AppDownloadAndInstallTask(MarketApkInfo apkInfo) {
 		marketApkInfo = apkInfo;
-		localFile = new File(Environment.getExternalStorageDirectory(), "/下载/" + marketApkInfo.getName() + ".apk");
+		localFile = new File(Environment.getExternalStorageDirectory(), "/下载/" + new File(marketApkInfo.getName()).getName() + ".apk");
 	}
 	
 	private String requestDownloadUrl() {

@@ -612,15 +612,18 @@ public class GenericTaskItem extends SingleTask {
 				BufferedInputStream in = null;
 				HttpURLConnection conn = null;
 				try {
-					out = new BufferedOutputStream(new FileOutputStream(file, true));
 					URL url = new URL(dm.mDownloadUrl);
 					conn = (HttpURLConnection) url.openConnection();
 					conn.setConnectTimeout(5000);
+					conn.setReadTimeout(5000);
 					conn.setUseCaches(false);
 					// resume from the bytes already written
 					conn.setRequestProperty("Range", String.format("bytes=%d-", count));
 					int code = conn.getResponseCode();
 					if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
+						// a 200 carries the whole file, so it is written anew
+						if (code == HttpURLConnection.HTTP_OK) count = 0;
+						out = new BufferedOutputStream(new FileOutputStream(file, count > 0));
 						in = new BufferedInputStream(conn.getInputStream());
 
 						int x = 0;
