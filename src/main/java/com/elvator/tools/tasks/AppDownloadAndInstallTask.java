@@ -81,6 +81,7 @@ public class AppDownloadAndInstallTask extends AsyncTask<Void, Void, Boolean> {
 				URL requestUrl = new URL(url);
 				conn = (HttpURLConnection) requestUrl.openConnection();
 				conn.setConnectTimeout(5 * 1000);
+				conn.setReadTimeout(5 * 1000);
 				conn.setUseCaches(false);
 				// resume after the bytes already written by an earlier attempt
 				conn.setRequestProperty("Range", String.format("bytes=%d-", localFile.length()));
