@@ -29,8 +29,8 @@ import java.util.List;
  */
 public class GuidanceActivity extends CommonListActivity {
 	private SharedPreferences prefs;
-	private long powerPressTime;
-	private boolean powerPressed = false;
+	private long f1TapTime;
+	private boolean f1Tapped = false;
 	
 	CountDownTimer timer;
 	int step = 0;
@@ -286,10 +286,10 @@ public class GuidanceActivity extends CommonListActivity {
 	public boolean onKeyUp(final int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_F1) {
 				if(event.getEventTime() - event.getDownTime() <= 230) {
-					powerPressed = true;
-					powerPressTime = event.getEventTime();
+					f1Tapped = true;
+					f1TapTime = event.getEventTime();
 				}
-			} else if(keyCode == KeyEvent.KEYCODE_F2 && powerPressed && event.getEventTime() - event.getDownTime() <= 230 && event.getEventTime() > powerPressTime && event.getEventTime() - powerPressTime < 1000) {
+			} else if(keyCode == KeyEvent.KEYCODE_F2 && f1Tapped && event.getEventTime() - event.getDownTime() <= 230 && event.getEventTime() > f1TapTime && event.getEventTime() - f1TapTime < 1000) {
 				// 先短按支付宝键，再在一秒内短按微信键
 				Settings.System.putInt(getContentResolver(), 
 						"com.elvator.fistboot.useguidance", 1);

@@ -36,8 +36,7 @@ public abstract class GuidanceDialog extends FullScreenDialog {
 		// views from it.
 		titleSwitcher = (TextSwitcher) findViewById(R.id.title);
 		titleSwitcher.setFactory(this);
-		String content = optPromptText();
-		showPrompt(content);
+		showPrompt(optPromptText());
 	}
 
 	/**

@@ -23,6 +23,6 @@ final class KeyDescriptionActivity$1$1 implements OnClickedEvent {
 				"组合键是指单指快速按下某个键后松手，再连续快速按下另外一个键并松手"
 		};
 		// The four items and four details pair by index; keep both arrays the same length.
-		KeyDescriptionActivity.access$3000(parentFragment.activity, title, items, details);
+		KeyDescriptionActivity.enterDetailList(parentFragment.activity, title, items, details);
 	}
 }

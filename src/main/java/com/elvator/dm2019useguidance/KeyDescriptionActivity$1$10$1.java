@@ -59,7 +59,7 @@ final class KeyDescriptionActivity$1$10$1 extends CommonListFragment {
 			};
 			// The fragment and handler chain is walked up to reach the activity; the ten
 			// long-press entries pair with the ten details by index.
-			KeyDescriptionActivity.access$3000(parentFragment.parentFragment.activity, title, items, details);
+			KeyDescriptionActivity.enterDetailList(parentFragment.parentFragment.activity, title, items, details);
 
 		}
 	}

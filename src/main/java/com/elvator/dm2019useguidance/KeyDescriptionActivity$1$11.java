@@ -52,6 +52,6 @@ final class KeyDescriptionActivity$1$11
     descriptions[12] = "和某个好友的微信聊天界面，一键打开更多功能菜单";
     descriptions[13] = "微信界面，一键进入收付款界面";
     // Hands the title and both arrays to the outer activity to display.
-    KeyDescriptionActivity.access$3000(this.outer.activity, title, keys, descriptions);
+    KeyDescriptionActivity.enterDetailList(this.outer.activity, title, keys, descriptions);
   }
 }

@@ -52,6 +52,6 @@ final class KeyDescriptionActivity$1$12
     descriptions[11] = "未定义";
     descriptions[12] = "和某个好友的聊天界面，一键打开更多功能菜单";
     descriptions[13] = "支付宝界面，一键进入余额宝转出界面";
-    KeyDescriptionActivity.access$3000(this.outer.activity, title, keys, descriptions);
+    KeyDescriptionActivity.enterDetailList(this.outer.activity, title, keys, descriptions);
   }
 }

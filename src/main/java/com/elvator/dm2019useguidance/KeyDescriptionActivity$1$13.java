@@ -32,6 +32,6 @@ final class KeyDescriptionActivity$1$13
     descriptions[3] = "睡眠状态下，短按挂断键，就会唤醒屏幕进入锁屏界面，并语音播报当前的时间";
     descriptions[4] = "在锁屏界面，短按返回键，就会详细播报当前所在地理位置信息和周边商家信息";
     // Passes the title and the paired arrays to the outer activity.
-    KeyDescriptionActivity.access$3000(this.outer.activity, title, keys, descriptions);
+    KeyDescriptionActivity.enterDetailList(this.outer.activity, title, keys, descriptions);
   }
 }

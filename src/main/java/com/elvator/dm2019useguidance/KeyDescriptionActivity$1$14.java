@@ -35,6 +35,6 @@ final class KeyDescriptionActivity$1$14
     descriptions[4] = "在桌面上选中一个图标，长按确定键就会弹出图标编辑界面，选择移动快捷方式到对应的桌面";
     descriptions[5] = "在点明桌面，短按返回键就会进入联系人列表界面";
     // Passes the title and both arrays to the outer activity for display.
-    KeyDescriptionActivity.access$3000(this.outer.activity, title, keys, descriptions);
+    KeyDescriptionActivity.enterDetailList(this.outer.activity, title, keys, descriptions);
   }
 }

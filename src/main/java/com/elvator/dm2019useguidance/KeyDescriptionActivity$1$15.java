@@ -42,6 +42,6 @@ final class KeyDescriptionActivity$1$15
     descriptions[7] = "在通话状态下，长按返回键可以快速切换通话听筒模式和扬声器模式";
     descriptions[8] = "在通话状态下使用分机号，可以长按接听键进行正常模式和快拨模式的切换";
     // Passes the title and the paired arrays to the outer activity for display.
-    KeyDescriptionActivity.access$3000(this.outer.activity, title, keys, descriptions);
+    KeyDescriptionActivity.enterDetailList(this.outer.activity, title, keys, descriptions);
   }
 }

@@ -17,6 +17,6 @@ final class KeyDescriptionActivity$1$16 implements OnClickedEvent
   {
     // The title is the clicked item's cmdStr with a fixed suffix; question i pairs with answer i,
     // so keep both four-entry arrays aligned.
-    KeyDescriptionActivity.access$3000(this.outer.activity, cmd.cmdStr + "界面", new String[] { "如何暂停继续播放？", "如何切换歌曲？", "如何快进快退当前播放的歌曲？", "如何拖动歌曲播放的进度条？" }, new String[] { "在音乐播放界面，短按确定键可以暂停或者继续播放当前歌曲", "在音乐播放界面，短按上方向键或下方向键切换歌曲", "在音乐播放界面，短按右方向键或左方向键进行歌曲的快进和快退播放", "在音乐播放界面，长按右方向键或左方向键进行歌曲进度条的拖动" });
+    KeyDescriptionActivity.enterDetailList(this.outer.activity, cmd.cmdStr + "界面", new String[] { "如何暂停继续播放？", "如何切换歌曲？", "如何快进快退当前播放的歌曲？", "如何拖动歌曲播放的进度条？" }, new String[] { "在音乐播放界面，短按确定键可以暂停或者继续播放当前歌曲", "在音乐播放界面，短按上方向键或下方向键切换歌曲", "在音乐播放界面，短按右方向键或左方向键进行歌曲的快进和快退播放", "在音乐播放界面，长按右方向键或左方向键进行歌曲进度条的拖动" });
   }
 }

@@ -17,6 +17,6 @@ final class KeyDescriptionActivity$1$6 implements OnClickedEvent
   {
     // Seven question/answer pairs make this the longest list; the arrays stay parallel, so
     // inserting a question requires inserting its answer at the same index.
-    KeyDescriptionActivity.access$3000(this.outer.activity, cmd.cmdStr + "界面", new String[] { "哪些按键可以操作加、减、乘、除符号？", "等于号是哪一个键？", "小数点是哪一个键？", "如何播报提示当前输入的算式？", "如何删除已输入的数字？", "如何归零？", "如何切换简易计算器和算式计算器？" }, new String[] { "在计算模式下，左方向键代表乘号、右方向键代表除号、上方向键代表加号、下方向键代表减号", "在计算模式下，确定键代表等于号，短按确定键会计算并播报结果", "在计算模式下，星号键代表小数点", "在计算模式下，短按井号键播报当前输入的算式", "在计算模式下，短按删除键可以删除输错的数字", "在计算模式下，长按井号键归零", "在计算模式下，双击删除键弹出切换选择界面，可以选择两种不同的计算模式" });
+    KeyDescriptionActivity.enterDetailList(this.outer.activity, cmd.cmdStr + "界面", new String[] { "哪些按键可以操作加、减、乘、除符号？", "等于号是哪一个键？", "小数点是哪一个键？", "如何播报提示当前输入的算式？", "如何删除已输入的数字？", "如何归零？", "如何切换简易计算器和算式计算器？" }, new String[] { "在计算模式下，左方向键代表乘号、右方向键代表除号、上方向键代表加号、下方向键代表减号", "在计算模式下，确定键代表等于号，短按确定键会计算并播报结果", "在计算模式下，星号键代表小数点", "在计算模式下，短按井号键播报当前输入的算式", "在计算模式下，短按删除键可以删除输错的数字", "在计算模式下，长按井号键归零", "在计算模式下，双击删除键弹出切换选择界面，可以选择两种不同的计算模式" });
   }
 }

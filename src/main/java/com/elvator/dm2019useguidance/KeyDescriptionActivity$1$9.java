@@ -6,8 +6,8 @@ import com.elvator.support.ui.CommandListItem.OnClickedEvent;
 final class KeyDescriptionActivity$1$9 implements OnClickedEvent {
     final KeyDescriptionActivity$1 listFragment;
 
-    KeyDescriptionActivity$1$9(KeyDescriptionActivity$1 keyDescriptionActivity$1) {
-        this.listFragment = keyDescriptionActivity$1;
+    KeyDescriptionActivity$1$9(KeyDescriptionActivity$1 fragment) {
+        this.listFragment = fragment;
     }
 
     @Override // com.elvator.support.ui.CommandListItem.OnClickedEvent

@@ -29,7 +29,7 @@ final class KeyDescriptionActivity$2 extends CommonListFragment {
     @Override // com.elvator.support.ui.CommonListFragment
     public final String getPromptText() {
         // This fragment only lists key groups, and each click opens a key list page through
-        // access$3000.
+        // enterDetailList.
         return "通用快捷键按键列表界面";
     }
 }

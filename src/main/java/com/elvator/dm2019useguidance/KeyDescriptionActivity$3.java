@@ -13,13 +13,13 @@ final class KeyDescriptionActivity$3 extends CommonListFragment {
     final String[] names;
     final String[] descriptions;
 
-    KeyDescriptionActivity$3(KeyDescriptionActivity keyDescriptionActivity, CommonListActivity commonListActivity, String str, String[] strArr, String[] strArr2) {
+    KeyDescriptionActivity$3(KeyDescriptionActivity keyDescriptionActivity, CommonListActivity commonListActivity, String prompt, String[] names, String[] descriptions) {
         // The superclass constructor does not fill the list, so the fields may be assigned after it.
         super(commonListActivity);
         this.activity = keyDescriptionActivity;
-        this.prompt = str;
-        this.names = strArr;
-        this.descriptions = strArr2;
+        this.prompt = prompt;
+        this.names = names;
+        this.descriptions = descriptions;
     }
 
     @Override // com.elvator.support.ui.CommonListFragment

@@ -17,7 +17,7 @@ public class KeyDescriptionActivity extends CommonListActivity {
     final CommonListFragment guideFragment = new KeyDescriptionActivity$2(this, this);
 
     //进入带标题的按键列表，每项附有说明
-    static void access$3000(KeyDescriptionActivity activity, String title, String[] items, String[] details) {
+    static void enterDetailList(KeyDescriptionActivity activity, String title, String[] items, String[] details) {
         // Each call builds a fresh fragment, so items and details must be equal-length arrays
         // paired by index.
         activity.enter(new KeyDescriptionActivity$3(activity, activity, title, items, details));

@@ -26,20 +26,20 @@ final class KeyDescriptionAdapter extends ItemListAdapter {
 	}
 
 	@Override
-	public final View getItemView(int i, View view, ViewGroup viewgroup) {
+	public final View getItemView(int position, View view, ViewGroup viewgroup) {
 		// A position past the end returns the recycled view untouched rather than throwing.
-		if (getCount() <= i) {
+		if (getCount() <= position) {
 			return view;
 		}
 		
 		boolean recreate = false;
 		View v = view;
 		
-		BackgroundHelper item = items.get(i);
+		BackgroundHelper item = items.get(position);
 		// The view type is a bit count: 4 adds description 2, 2 adds description 1, 1 adds the
 		// icon. Type 4 becomes 3, then 1 after the description step, then 0 after the decrement,
 		// so it gets both descriptions and an icon.
-		int h = getItemViewType(i);
+		int viewType = getItemViewType(position);
 		
 		ItemViewHolder holder = null;
 		// A recycled view is reused only when its holder was inflated for the same type, because
@@ -49,27 +49,27 @@ final class KeyDescriptionAdapter extends ItemListAdapter {
 		}
 		else {
 			holder = (ItemViewHolder) v.getTag();
-			if (holder.getViewType() != h) {
+			if (holder.getViewType() != viewType) {
 				recreate = true;
 			}
 		}
 		
 		if (recreate) {
-			v = inflater.inflate(layoutIds[h], viewgroup, false);
+			v = inflater.inflate(layoutIds[viewType], viewgroup, false);
 			holder = new ItemViewHolder(v);
-			holder.setViewType(h);
+			holder.setViewType(viewType);
 			v.setTag(holder);
 		}
 		// Every per-item style falls back to the BackgroundHelper default when the item returns
 		// null.
-		Drawable dd = item.getBackground(activity.mContext);
-		if(dd == null)
+		Drawable background = item.getBackground(activity.mContext);
+		if(background == null)
 		{
-			dd = BackgroundHelper.getDefBackground(activity.mContext);
+			background = BackgroundHelper.getDefBackground(activity.mContext);
 		}
-		v.setBackgroundDrawable(dd);
-		Object object = item.getTransFormedCommonTitle();
-		holder.getTitleView().setText(object.toString());
+		v.setBackgroundDrawable(background);
+		Object text = item.getTransFormedCommonTitle();
+		holder.getTitleView().setText(text.toString());
 		holder.getTitleView().setSingleLine(false);
 		FontStyle titleFont = item.getTitleFont(activity.mContext);
 		if(titleFont == null) 
@@ -80,11 +80,11 @@ final class KeyDescriptionAdapter extends ItemListAdapter {
 		applyFont(holder.getTitleView(), titleFont);
 		
 		// Type 4 shows a second description and then continues like type 3
-		if (h == 4) {
+		if (viewType == 4) {
 			v.getLayoutParams().height = item.getItemHeight2(activity.mContext);
-			h = 3; 
-			object = item.getCommonDescription2();
-			holder.getDescription2View().setText(object.toString());
+			viewType = 3; 
+			text = item.getCommonDescription2();
+			holder.getDescription2View().setText(text.toString());
 			holder.getDescription2View().setSingleLine(false);
 			
 			FontStyle desFont = item.getDesFont(activity.mContext);
@@ -97,10 +97,10 @@ final class KeyDescriptionAdapter extends ItemListAdapter {
 		
 		// Types 2 and 3 (and 4 after it is lowered to 3) show the first description; subtracting 2
 		// leaves the icon bit.
-		if (h - 2 >= 0) {
-			h = h - 2;
-			object = item.getCommonDescription();
-			holder.getDescriptionView().setText(object.toString());
+		if (viewType - 2 >= 0) {
+			viewType = viewType - 2;
+			text = item.getCommonDescription();
+			holder.getDescriptionView().setText(text.toString());
 			holder.getDescriptionView().setSingleLine(false);
 			
 			FontStyle desFont = item.getDesFont(activity.mContext);
@@ -111,22 +111,22 @@ final class KeyDescriptionAdapter extends ItemListAdapter {
 			applyFont(holder.getDescriptionView(), desFont);
 		}
 
-		h--;
-		if (h >= 0) {
+		viewType--;
+		if (viewType >= 0) {
 			ImageView img = holder.getIconView();
 
 			// A multi-selected item shows the selection drawable in place of its own icon.
-			Drawable d = item.isMultiSelected() ? activity.mContext.getResources().getDrawable(R.drawable.multi_selected) : item.getCommonIcon(activity.mContext);
-			if (d == null) {
+			Drawable icon = item.isMultiSelected() ? activity.mContext.getResources().getDrawable(R.drawable.multi_selected) : item.getCommonIcon(activity.mContext);
+			if (icon == null) {
 				// An icon id with no resource is ignored, and the image view keeps whatever the
 				// recycled view last showed.
 				try {
-					d = activity.mContext.getResources().getDrawable(item.getCommonIconId());	
+					icon = activity.mContext.getResources().getDrawable(item.getCommonIconId());	
 				} catch(Resources.NotFoundException e) {
 				}
 			}
-			if (d != null) {
-				img.setImageDrawable(d);
+			if (icon != null) {
+				img.setImageDrawable(icon);
 			}
 			
 			Rect iconSize = item.getIconSize(activity.mContext);

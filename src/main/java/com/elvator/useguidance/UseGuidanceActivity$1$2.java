@@ -10,10 +10,10 @@ import com.elvator.support.ui.CommandListItem.OnClickedEvent;
 final class UseGuidanceActivity$1$2
   implements OnClickedEvent
 {
-  final UseGuidanceActivity$1 this$1;
+  final UseGuidanceActivity$1 outer;
 
   UseGuidanceActivity$1$2(UseGuidanceActivity$1 parent) {
-    this.this$1 = parent;
+    this.outer = parent;
   }
   
   @Override
@@ -24,6 +24,6 @@ final class UseGuidanceActivity$1$2
     String[] questions = { "如何暂停继续播放？", "如何切换歌曲？", "如何快进快退当前播放的歌曲？", "如何拖动歌曲播放的进度条？" };
     // Answers pair with questions by index, so both arrays need the same length and order.
     String[] answers = { "在音乐播放界面，短按确定键可以暂停或者继续播放当前歌曲", "在音乐播放界面，短按上方向键或下方向键切换歌曲", "在音乐播放界面，短按右方向键或左方向键进行歌曲的快进和快退播放", "在音乐播放界面，长按右方向键或左方向键进行歌曲进度条的拖动" };
-    UseGuidanceActivity.enterDetailList(this.this$1.activity, title, questions, answers);
+    UseGuidanceActivity.enterDetailList(this.outer.activity, title, questions, answers);
   }
 }

@@ -9,10 +9,10 @@ import com.elvator.support.ui.CommandListItem.OnClickedEvent;
 final class UseGuidanceActivity$1$3
   implements OnClickedEvent
 {
-  final UseGuidanceActivity$1 this$1;
+  final UseGuidanceActivity$1 outer;
 
   UseGuidanceActivity$1$3(UseGuidanceActivity$1 parent) {
-    this.this$1 = parent;
+    this.outer = parent;
   }
   
   @Override
@@ -25,6 +25,6 @@ final class UseGuidanceActivity$1$3
     // Each answer must stay at the same index as its question; adding a question without an answer
     // here breaks the pairing.
     String[] answers = { "在阅读界面，短按确定键可以暂停或者继续阅读", "在阅读界面，短按上方向键可以一句一句回退阅读", "在阅读界面，短按下方向键可以一句一句快进阅读", "在阅读界面，短按右方向键可以向下翻页，短按左方向键可以向上翻页", "在阅读界面，长按确定键可以弹出添加书签的确认对话框", "在阅读界面，直接输入数字，弹出页数跳转输入界面，输入完，短按下方向键可以直接跳转到对应的页数。" };
-    UseGuidanceActivity.enterDetailList(this.this$1.activity, title, questions, answers);
+    UseGuidanceActivity.enterDetailList(this.outer.activity, title, questions, answers);
   }
 }

@@ -10,10 +10,10 @@ import com.elvator.support.ui.CommandListItem.OnClickedEvent;
 final class UseGuidanceActivity$1$4
   implements OnClickedEvent
 {
-  final UseGuidanceActivity$1 this$1;
+  final UseGuidanceActivity$1 outer;
 
   UseGuidanceActivity$1$4(UseGuidanceActivity$1 parent) {
-    this.this$1 = parent;
+    this.outer = parent;
   }
   
   @Override
@@ -25,6 +25,6 @@ final class UseGuidanceActivity$1$4
     // Answer order mirrors the questions above; keep both arrays the same length when editing
     // either one.
     String[] answers = { "在晨光助手主界面，短按确定键听到一声音效就可以说话进行语音识别", "在晨光助手主界面，短按确定键开始语音识别，再次短按确定键结束当前语音识别", "在任何非晨光助手主界面，长按接听键，听到一声音效就可以说话进行语音识别", "在晨光助手的主界面，短按右方向键进入晨光助手菜单界面，可以进行相关设置" };
-    UseGuidanceActivity.enterDetailList(this.this$1.activity, title, questions, answers);
+    UseGuidanceActivity.enterDetailList(this.outer.activity, title, questions, answers);
   }
 }

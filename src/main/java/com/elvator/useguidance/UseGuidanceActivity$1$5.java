@@ -10,10 +10,10 @@ import com.elvator.support.ui.CommandListItem.OnClickedEvent;
 final class UseGuidanceActivity$1$5
   implements OnClickedEvent
 {
-  final UseGuidanceActivity$1 this$1;
+  final UseGuidanceActivity$1 outer;
 
   UseGuidanceActivity$1$5(UseGuidanceActivity$1 parent) {
-    this.this$1 = parent;
+    this.outer = parent;
   }
   
   @Override
@@ -26,6 +26,6 @@ final class UseGuidanceActivity$1$5
     // There are five answers for five questions, matched by position; reordering one array without
     // the other mismatches them.
     String[] answers = { "在拍摄照片识别和随意拍时，可通过短按确定键直接拍照", "在拍摄照片识别和随意拍时，可通过短按上方向键切换前后摄像头", "在拍摄照片识别和随意拍时，可通过短按下方向键打开或者关闭闪光灯", "在拍摄照片识别和随意拍时，短按音量加键放大拍摄倍数，短按音量减键缩小拍摄倍数", "在随意拍界面，短按右方向键进入拍照设置界面" };
-    UseGuidanceActivity.enterDetailList(this.this$1.activity, title, questions, answers);
+    UseGuidanceActivity.enterDetailList(this.outer.activity, title, questions, answers);
   }
 }

@@ -10,10 +10,10 @@ import com.elvator.support.ui.CommandListItem.OnClickedEvent;
 final class UseGuidanceActivity$1$7
   implements OnClickedEvent
 {
-  final UseGuidanceActivity$1 this$1;
+  final UseGuidanceActivity$1 outer;
 
   UseGuidanceActivity$1$7(UseGuidanceActivity$1 parent) {
-    this.this$1 = parent;
+    this.outer = parent;
   }
   
   @Override
@@ -26,6 +26,6 @@ final class UseGuidanceActivity$1$7
     // The seven answers match the seven questions by position; the operator key mapping is
     // described in the first answer only.
     String[] answers = { "在计算模式下，左方向键代表乘号、右方向键代表除号、上方向键代表加号、下方向键代表减号", "在计算模式下，确定键代表等于号，短按确定键会计算并播报结果", "在计算模式下，星号键代表小数点", "在计算模式下，短按井号键播报当前输入的算式", "在计算模式下，短按删除键可以删除输错的数字", "在计算模式下，长按井号键归零", "在计算模式下，双击删除键弹出切换选择界面，可以选择两种不同的计算模式" };
-    UseGuidanceActivity.enterDetailList(this.this$1.activity, title, questions, answers);
+    UseGuidanceActivity.enterDetailList(this.outer.activity, title, questions, answers);
   }
 }

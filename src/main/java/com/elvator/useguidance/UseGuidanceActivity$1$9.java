@@ -7,10 +7,10 @@ import com.elvator.support.ui.CommandListItem;
  * question.
  */
 final class UseGuidanceActivity$1$9 implements CommandListItem.OnClickedEvent {
-	final UseGuidanceActivity$1 activity;
+	final UseGuidanceActivity$1 outer;
 
-	UseGuidanceActivity$1$9(UseGuidanceActivity$1 self) {
-		activity = self;
+	UseGuidanceActivity$1$9(UseGuidanceActivity$1 outer) {
+		this.outer = outer;
 	}
 
 	@Override
@@ -26,6 +26,6 @@ final class UseGuidanceActivity$1$9 implements CommandListItem.OnClickedEvent {
 		        "在节气查询界面，先通过短按上下方向接选择不同的年份，再短按确定键进入查看界面",
 		};
 		
-		UseGuidanceActivity.enterDetailList(activity.activity, promptText, itemNames, itemDescriptions);
+		UseGuidanceActivity.enterDetailList(outer.activity, promptText, itemNames, itemDescriptions);
 	}
 }

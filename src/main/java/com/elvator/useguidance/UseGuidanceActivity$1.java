@@ -13,9 +13,9 @@ import java.util.List;
 final class UseGuidanceActivity$1 extends CommonListFragment {
 	final UseGuidanceActivity activity;
 	
-	UseGuidanceActivity$1(UseGuidanceActivity self, CommonListActivity param) {
-		super(param);
-		activity = self;
+	UseGuidanceActivity$1(UseGuidanceActivity activity, CommonListActivity listActivity) {
+		super(listActivity);
+		this.activity = activity;
 	}
 	
 	@Override

@@ -6,10 +6,10 @@ import com.elvator.support.ui.CommandListItem;
  * Volume key help; names and descriptions are paired by index, five each.
  */
 final class UseGuidanceActivity$2$1 implements CommandListItem.OnClickedEvent {
-	final UseGuidanceActivity$2 activity;
+	final UseGuidanceActivity$2 outer;
 
-	UseGuidanceActivity$2$1(UseGuidanceActivity$2 self) {
-		activity = self;
+	UseGuidanceActivity$2$1(UseGuidanceActivity$2 outer) {
+		this.outer = outer;
 	}
 
 	@Override
@@ -24,6 +24,6 @@ final class UseGuidanceActivity$2$1 implements CommandListItem.OnClickedEvent {
 				"默认暂停或继续倒计时",
 				"默认打开或关闭点明读屏"
 		};
-		UseGuidanceActivity.enterDetailList(activity.activity, promptText, itemNames, itemDescriptions);
+		UseGuidanceActivity.enterDetailList(outer.activity, promptText, itemNames, itemDescriptions);
 	}
 }

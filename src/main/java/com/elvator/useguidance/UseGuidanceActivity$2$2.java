@@ -6,10 +6,10 @@ import com.elvator.support.ui.CommandListItem;
  * Answer key help; seventeen names match seventeen descriptions by index.
  */
 final class UseGuidanceActivity$2$2 implements CommandListItem.OnClickedEvent {
-	final UseGuidanceActivity$2 activity;
+	final UseGuidanceActivity$2 outer;
 
-	UseGuidanceActivity$2$2(UseGuidanceActivity$2 self) {
-		activity = self;
+	UseGuidanceActivity$2$2(UseGuidanceActivity$2 outer) {
+		this.outer = outer;
 	}
 
 	@Override
@@ -22,6 +22,6 @@ final class UseGuidanceActivity$2$2 implements CommandListItem.OnClickedEvent {
 		String[] itemDescriptions = new String[] { "默认启动点明语音", "默认启动点明设置", "默认启动点明市场", "默认启动应用管理", "默认启动文件管理器", "默认启动点明时钟", "默认启动点明浏览器", "默认启动点明新闻", "默认启动点明圈", 
 				"默认启动点明记账", "默认启动系统设置", "默认启动或暂停点明音乐", "默认启动或暂停点明读书", "默认连续播报当前界面全部焦点内容", "默认连续播报当前焦点后的剩余内容", "未定义", "未定义"
 		};
-		UseGuidanceActivity.enterDetailList(activity.activity, promptText, itemNames, itemDescriptions);
+		UseGuidanceActivity.enterDetailList(outer.activity, promptText, itemNames, itemDescriptions);
 	}
 }

@@ -6,10 +6,10 @@ import com.elvator.support.ui.CommandListItem;
  * Function key help; the eighteen names and eighteen descriptions must stay in step.
  */
 final class UseGuidanceActivity$2$3 implements CommandListItem.OnClickedEvent {
-	final UseGuidanceActivity$2 activity;
+	final UseGuidanceActivity$2 outer;
 
-	UseGuidanceActivity$2$3(UseGuidanceActivity$2 self) {
-		activity = self;
+	UseGuidanceActivity$2$3(UseGuidanceActivity$2 outer) {
+		this.outer = outer;
 	}
 
 	@Override
@@ -23,6 +23,6 @@ final class UseGuidanceActivity$2$3 implements CommandListItem.OnClickedEvent {
 				"默认切换黑屏省电模式", "默认一键截屏并分享发送", "默认打开通知栏" , "默认启动图形翻译" , "默认直接拨打预设定电话", "弹出应用快捷菜单", "默认切换微信后台朗读开关" , "默认切换QQ朗读状态开关", "默认移动焦点到第一个编辑控件",
 				"默认移动焦点到最后一个编辑控件", "默认移动焦点到顶部", "默认移动焦点到底部"
 		};
-		UseGuidanceActivity.enterDetailList(activity.activity, promptText, itemNames, itemDescriptions);
+		UseGuidanceActivity.enterDetailList(outer.activity, promptText, itemNames, itemDescriptions);
 	}
 }

@@ -6,10 +6,10 @@ import com.elvator.support.ui.CommandListItem;
  * Number key help; twelve long-press keys are paired by index with twelve descriptions.
  */
 final class UseGuidanceActivity$2$4 implements CommandListItem.OnClickedEvent {
-	final UseGuidanceActivity$2 activity;
+	final UseGuidanceActivity$2 outer;
 
-	UseGuidanceActivity$2$4(UseGuidanceActivity$2 self) {
-		activity = self;
+	UseGuidanceActivity$2$4(UseGuidanceActivity$2 outer) {
+		this.outer = outer;
 	}
 
 	@Override
@@ -20,6 +20,6 @@ final class UseGuidanceActivity$2$4 implements CommandListItem.OnClickedEvent {
 				 "默认播报当前的一些重要设置状态", "默认打开或关闭定位服务", "默认打开或关闭触摸屏操作"
 		};
 		// Shows the list through the outer activity, using the given prompt.
-		UseGuidanceActivity.enterDetailList(activity.activity, promptText, itemNames, itemDescriptions);
+		UseGuidanceActivity.enterDetailList(outer.activity, promptText, itemNames, itemDescriptions);
 	}
 }

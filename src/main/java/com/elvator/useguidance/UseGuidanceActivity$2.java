@@ -13,9 +13,9 @@ import java.util.List;
 final class UseGuidanceActivity$2 extends CommonListFragment {
 	final UseGuidanceActivity activity;
 
-	UseGuidanceActivity$2(UseGuidanceActivity self, CommonListActivity param) {
-		super(param);
-		activity = self;
+	UseGuidanceActivity$2(UseGuidanceActivity activity, CommonListActivity listActivity) {
+		super(listActivity);
+		this.activity = activity;
 	}
 
 	@Override

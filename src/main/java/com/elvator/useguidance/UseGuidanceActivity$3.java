@@ -17,12 +17,12 @@ final class UseGuidanceActivity$3 extends CommonListFragment {
 	final String[] itemNames;
 	final String[] itemDescriptions;
 
-	UseGuidanceActivity$3(UseGuidanceActivity self, CommonListActivity param, String s, String[] aStr, String[] bStr) {
-		super(param);
-		activity = self;
-		promptText = s;
-		itemNames = aStr;
-		itemDescriptions = bStr;
+	UseGuidanceActivity$3(UseGuidanceActivity activity, CommonListActivity listActivity, String title, String[] names, String[] descriptions) {
+		super(listActivity);
+		this.activity = activity;
+		promptText = title;
+		itemNames = names;
+		itemDescriptions = descriptions;
 	}
 
 	@Override

@@ -48,12 +48,12 @@ final class UseGuidanceActivity$4 extends ItemListAdapter {
         view.setTag(holder);
       } 
       Drawable drawable = backgroundHelper.getBackground(activity.mContext);
-      Drawable drawable1 = drawable;
+      Drawable background = drawable;
       if (drawable == null)
-        drawable1 = BackgroundHelper.getDefBackground(activity.mContext); 
-      view.setBackgroundDrawable(drawable1);
-      String str = backgroundHelper.getTransFormedCommonTitle().toString();
-      holder.getTitleView().setText(str);
+        background = BackgroundHelper.getDefBackground(activity.mContext); 
+      view.setBackgroundDrawable(background);
+      String text = backgroundHelper.getTransFormedCommonTitle().toString();
+      holder.getTitleView().setText(text);
       holder.getTitleView().setSingleLine(false);
       FontStyle font = backgroundHelper.getTitleFont(activity.mContext);
       FontStyle titleFont = font;
@@ -67,8 +67,8 @@ final class UseGuidanceActivity$4 extends ItemListAdapter {
         // description.
         view.getLayoutParams().height = backgroundHelper.getItemHeight2(activity.mContext);
         type = 3;
-        str = backgroundHelper.getCommonDescription2().toString();
-        holder.getDescription2View().setText(str);
+        text = backgroundHelper.getCommonDescription2().toString();
+        holder.getDescription2View().setText(text);
         holder.getDescription2View().setSingleLine(false);
         font = backgroundHelper.getDesFont(activity.mContext);
         FontStyle desFont = font;
@@ -81,8 +81,8 @@ final class UseGuidanceActivity$4 extends ItemListAdapter {
       // here.
       if (type - 2 >= 0) {
         type -= 2;
-        String str1 = backgroundHelper.getCommonDescription().toString();
-        holder.getDescriptionView().setText(str1);
+        String description = backgroundHelper.getCommonDescription().toString();
+        holder.getDescriptionView().setText(description);
         holder.getDescriptionView().setSingleLine(false);
         font = backgroundHelper.getDesFont(activity.mContext);
         FontStyle desFont = font;
