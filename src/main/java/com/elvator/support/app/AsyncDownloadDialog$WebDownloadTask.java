@@ -26,7 +26,7 @@ public class AsyncDownloadDialog$WebDownloadTask extends AsyncTask<String, Integ
    protected Integer doInBackground(String... params) {
       InputStream inputStream = null;
       FileOutputStream outputStream = null;
-      int exception;
+      int code;
       try {
          String url = params[0];
          HttpRequest request = HttpRequest.post(url);
@@ -34,10 +34,10 @@ public class AsyncDownloadDialog$WebDownloadTask extends AsyncTask<String, Integ
          request.connectTimeout(AsyncDownloadDialog.REQUEST_TIMTOUT);
          request.readTimeout(10000);
          request.form(dialog.headers);
-         exception = dialog.doRequst(request);
-         if (exception != 200) {
-            Log.d("[网络]请求Code : " + exception);
-            return exception;
+         code = dialog.doRequst(request);
+         if (code != 200) {
+            Log.d("[网络]请求Code : " + code);
+            return code;
          }
          inputStream = request.stream();
          byte[] buf = new byte[2048];
@@ -54,17 +54,17 @@ public class AsyncDownloadDialog$WebDownloadTask extends AsyncTask<String, Integ
                inputStream = null;
                return AsyncDownloadDialog.RESPONSE_USER_CANCEL;
             }
-            long p = dialog.file.length();
+            long downloaded = dialog.file.length();
             // Percent is bytes on disk over Content-Length, e.g. 4096 of 8192 gives 50.
-            dialog.setPercent((int) (100L * p / request.getConnection().getContentLength()));
+            dialog.setPercent((int) (100L * downloaded / request.getConnection().getContentLength()));
          }
          // The task's code replaces 200, so a task can turn a complete download into a failure.
-         exception = dialog.task.handleDownload(dialog.file);
+         code = dialog.task.handleDownload(dialog.file);
       } catch (Exception e) {
          e.printStackTrace();
          // Any exception, including one thrown by handleDownload, is reported as
          // NETWORK_EXCEPTION.
-         exception = AsyncDownloadDialog.NETWORK_EXCEPTION;
+         code = AsyncDownloadDialog.NETWORK_EXCEPTION;
       } finally {
          try {
             if (outputStream != null) {
@@ -77,7 +77,7 @@ public class AsyncDownloadDialog$WebDownloadTask extends AsyncTask<String, Integ
             e.printStackTrace();
          }
       }
-      return exception;
+      return code;
    }
 
    @Override

@@ -17,16 +17,16 @@ public class AsyncPostDialog$WebRequestTask extends AsyncTask<String, Integer, I
 
    @Override
    protected Integer doInBackground(String... params) {
-      int exception;
+      int code;
       try {
          request.connectTimeout(dialog.requestTimeOut);
          request.readTimeout(dialog.requestTimeOut);
          if (!HttpRequest.METHOD_GET.equals(request.method())) {
             request.form(dialog.headers);
          }
-         exception = dialog.doRequst(request);
-         if (exception != 200) {
-            return exception;
+         code = dialog.doRequst(request);
+         if (code != 200) {
+            return code;
          }
          String resp = request.body();
          if (resp == null) {
@@ -37,9 +37,9 @@ public class AsyncPostDialog$WebRequestTask extends AsyncTask<String, Integer, I
       } catch (Exception e) {
          e.printStackTrace();
          // Exceptions from handleResponse are also reported as NETWORK_EXCEPTION.
-         exception = AsyncPostDialog.NETWORK_EXCEPTION;
+         code = AsyncPostDialog.NETWORK_EXCEPTION;
       }
-      return exception;
+      return code;
    }
 
    @Override

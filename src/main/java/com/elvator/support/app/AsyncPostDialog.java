@@ -114,11 +114,11 @@ public class AsyncPostDialog extends AsyncTaskDialog {
      */
     public void request(String url, AsyncPostDialog$IAsyncPostTask task) {
         this.task = task;
-        HttpRequest r = HttpRequest.post(url);
+        HttpRequest request = HttpRequest.post(url);
         if (Build.VERSION.SDK_INT >= 14) {
-            new AsyncPostDialog$WebRequestTask(this, r).executeOnExecutor(Executors.newCachedThreadPool(), url);
+            new AsyncPostDialog$WebRequestTask(this, request).executeOnExecutor(Executors.newCachedThreadPool(), url);
         } else {
-            new AsyncPostDialog$WebRequestTask(this, r).execute(url);
+            new AsyncPostDialog$WebRequestTask(this, request).execute(url);
         }
         show();
         if (!Fusion.isEmpty(content) && prompt) {
@@ -131,11 +131,11 @@ public class AsyncPostDialog extends AsyncTaskDialog {
      */
     public void requestGet(String url, AsyncPostDialog$IAsyncPostTask task) {
         this.task = task;
-        HttpRequest r = HttpRequest.get(url, headers, true);
+        HttpRequest request = HttpRequest.get(url, headers, true);
         if (Build.VERSION.SDK_INT >= 14) {
-            new AsyncPostDialog$WebRequestTask(this, r).executeOnExecutor(Executors.newCachedThreadPool(), url);
+            new AsyncPostDialog$WebRequestTask(this, request).executeOnExecutor(Executors.newCachedThreadPool(), url);
         } else {
-            new AsyncPostDialog$WebRequestTask(this, r).execute(url);
+            new AsyncPostDialog$WebRequestTask(this, request).execute(url);
         }
         show();
         if (!Fusion.isEmpty(content) && prompt) {

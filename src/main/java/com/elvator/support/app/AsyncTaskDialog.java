@@ -40,9 +40,9 @@ public class AsyncTaskDialog extends ProgressDialog implements android.content.D
         setOnCancelListener(this);
     }
 
-    public static void open(Activity a, String title, String content,
+    public static void open(Activity activity, String title, String content,
                             IAsyncTask task) {
-        AsyncTaskDialog td = new AsyncTaskDialog(a, title, content);
+        AsyncTaskDialog td = new AsyncTaskDialog(activity, title, content);
         td.open("", task);
     }
 
@@ -100,10 +100,10 @@ public class AsyncTaskDialog extends ProgressDialog implements android.content.D
         return super.onKeyUp(keyCode, event);
     }
 
-    public void open(String url, final IAsyncTask task1) {
+    public void open(String url, final IAsyncTask task) {
         this.progressTask = new ProgressTask(this);
 
-        task = task1;
+        this.task = task;
 
         if (Build.VERSION.SDK_INT >= 14) {
             // Each call creates a new cached pool, so this task never waits behind other
@@ -136,15 +136,15 @@ public class AsyncTaskDialog extends ProgressDialog implements android.content.D
         });
     }
 
-    public void setContent(String c) {
-        this.content = c;
+    public void setContent(String content) {
+        this.content = content;
         // Posted through the handler so it may be called from the background thread; the text is
         // rebuilt on the thread that created the dialog.
         handler.post(uiTask);
     }
 
-    public void setPercent(int p) {
-        this.percent = p;
+    public void setPercent(int percent) {
+        this.percent = percent;
         handler.post(uiTask);
     }
 

@@ -22,8 +22,8 @@ public class AsyncUploadDialog extends AsyncPostDialog {
     File file;
     IAsyncUploadTask task;
 
-    public AsyncUploadDialog(Activity a, String title, String content) {
-        super(a, title, content);
+    public AsyncUploadDialog(Activity activity, String title, String content) {
+        super(activity, title, content);
     }
 
     @Override
@@ -126,9 +126,9 @@ public class AsyncUploadDialog extends AsyncPostDialog {
                     String rsp = request.body();
 
                     if (rsp == null) {
-                        // 1002 marks an OK status with no body; any exception maps to 1000, and
-                        // both reach getPostError.
-                        resultCode = 1002;
+                        // RESPONSE_EXCEPTION marks an OK status with no body; any exception maps to
+                        // HANDLE_EXCEPTION, and both reach getPostError.
+                        resultCode = RESPONSE_EXCEPTION;
                     } else {
                         Log.d("[网络返回]" + rsp);
 
@@ -137,7 +137,7 @@ public class AsyncUploadDialog extends AsyncPostDialog {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                resultCode = 1000;
+                resultCode = HANDLE_EXCEPTION;
             }
 
             return resultCode;

@@ -332,7 +332,7 @@ public abstract class FullScreenDialog extends Dialog implements
 		return super.onKeyUp(keyCode, event);
 	}
 
-	public void setOnResultListener(onResultListener listener2) {
-		this.listener = listener2;
+	public void setOnResultListener(onResultListener listener) {
+		this.listener = listener;
 	}
 }

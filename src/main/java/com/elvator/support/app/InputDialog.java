@@ -385,9 +385,8 @@ public class InputDialog extends FullScreenDialog implements TextView.OnEditorAc
 	
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// Key code 66 is Enter; in multi-line mode it is not passed to the dialog, so it cannot
-		// close or confirm.
-		return event.getKeyCode() == 66 && validator != null && validator.isMultiLine() ? false : super.onKeyUp(keyCode, event);
+		// In multi-line mode Enter is not passed to the dialog, so it cannot close or confirm.
+		return event.getKeyCode() == KeyEvent.KEYCODE_ENTER && validator != null && validator.isMultiLine() ? false : super.onKeyUp(keyCode, event);
 	}
 
 	

@@ -77,8 +77,7 @@ public class DeviceFeature {
 		}
 		@SuppressLint("MissingPermission") WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		if (wifiInfo != null) {
-			String mac = wifiInfo.getMacAddress();
-			return mac;
+			return wifiInfo.getMacAddress();
 		}
 		return "ffffffffffff";
 	}
@@ -89,8 +88,8 @@ public class DeviceFeature {
 	public static int getVersion(Context context, String pack) {
 		int version = 0;
         try {
-            PackageInfo p_info = context.getPackageManager().getPackageInfo(pack, 0);  
-            version = p_info.versionCode;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(pack, 0);  
+            version = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -104,8 +103,8 @@ public class DeviceFeature {
 	public static String getVersionName(Context context, String pack) {
 		String version = "非稳定版";
         try {
-            PackageInfo p_info = context.getPackageManager().getPackageInfo(pack, 0);  
-            version = p_info.versionName;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(pack, 0);  
+            version = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

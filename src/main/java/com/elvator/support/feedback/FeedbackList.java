@@ -29,8 +29,8 @@ public class FeedbackList extends CommonListFragment {
 	
 	public final static String RequstSchoolMateUrl="site/post/getSchoolmates";
 	
-	public FeedbackList(CommonListActivity mActivity, String packageName, IFeedbackAction action) {
-		super(mActivity);
+	public FeedbackList(CommonListActivity activity, String packageName, IFeedbackAction action) {
+		super(activity);
 		this.packageName = packageName;
 		this.action = action;
 	}
@@ -74,9 +74,8 @@ public class FeedbackList extends CommonListFragment {
 						}catch(Exception e){
 						}
 						
-						// The listener framework decides what this return value means; it is the
-						// same whichever action ran.
-						return -200;
+						// CONTINUE is returned whichever action ran, so the upload goes on.
+						return CONTINUE;
 					}
 
 					@Override

@@ -28,8 +28,8 @@ public class DirectorySelector extends CommonListActivity {
 	private final FilenameFilter filter = new FilenameFilter(){
 		@Override
 		public boolean accept(File dir, String filename) {
-			File p = new File(dir.getAbsolutePath() + File.separator + filename);
-			return (!p.isHidden() && p.isDirectory() && p.canWrite());
+			File file = new File(dir.getAbsolutePath() + File.separator + filename);
+			return (!file.isHidden() && file.isDirectory() && file.canWrite());
 		}
 	};
 	
@@ -71,9 +71,9 @@ public class DirectorySelector extends CommonListActivity {
 		final DirectorySelector selector;
 		final String[] sdcards;
 		
-		public SDCardLevel(DirectorySelector a, CommonListActivity activity, String[] sdcard){
+		public SDCardLevel(DirectorySelector selector, CommonListActivity activity, String[] sdcard){
 			super(activity);
-			this.selector = a;
+			this.selector = selector;
 			this.sdcards = sdcard;
 		}
 

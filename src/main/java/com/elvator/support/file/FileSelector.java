@@ -45,10 +45,10 @@ public class FileSelector extends CommonListActivity {
 			filter = new FilenameFilter(){
 				@Override
 				public boolean accept(File dir, String filename) {
-					File p = new File(dir.getAbsolutePath() + File.separator + filename);
+					File file = new File(dir.getAbsolutePath() + File.separator + filename);
 					// With no suffix every readable, visible entry passes; with one, directories
 					// always pass so the user can descend.
-					return (!p.isHidden() && p.canRead() && (Fusion.isEmpty(suffix) || p.isDirectory() || filename.endsWith(suffix)));
+					return (!file.isHidden() && file.canRead() && (Fusion.isEmpty(suffix) || file.isDirectory() || filename.endsWith(suffix)));
 				}
 			};
 			
@@ -94,9 +94,9 @@ public class FileSelector extends CommonListActivity {
 		final FileSelector selector;
 		List<File> files;
 		
-		public FileExploreLevel(FileSelector a, CommonListActivity activity, List<File> files){
+		public FileExploreLevel(FileSelector selector, CommonListActivity activity, List<File> files){
 			super(activity);
-			this.selector = a;
+			this.selector = selector;
 			this.files = files;
 		}
 

@@ -7,9 +7,6 @@ import com.elvator.support.Fusion;
 import com.elvator.support.Log;
 import com.github.kevinsawicki.http.HttpRequest;
 
-import java.util.List;
-import java.util.Map;
-
 /**
  * Posts dialog.headers as a form and maps the outcome to a result code: the HTTP status, or one of
  * the listener's codes.
@@ -26,54 +23,53 @@ public class NetworkRequestDialog$WebRequestTask extends AsyncTask<String, Integ
     protected Integer doInBackground(String urls[]) {
         if (dialog.callback != null) {
             int result = dialog.callback.prepare(dialog);
-            // -200 is INetworkRequestListener.CONTINUE; any other value, even 200, skips the
-            // network call and goes straight to onPostExecute.
-            if (result != -200)
+            // Any value other than CONTINUE, even 200, skips the network call and goes straight to
+            // onPostExecute.
+            if (result != INetworkRequestListener.CONTINUE)
                 return Integer.valueOf(result);
             result = dialog.callback.replace();
-            if (result != -200)
+            if (result != INetworkRequestListener.CONTINUE)
                 return Integer.valueOf(result);
         }
-        Integer integer;
+        Integer code;
         try {
-            HttpRequest httprequest = HttpRequest.post(urls[0]);
+            HttpRequest request = HttpRequest.post(urls[0]);
             // 0x2710 is 10000 ms for both connect and read timeouts.
-            httprequest.connectTimeout(0x2710);
-            httprequest.readTimeout(0x2710);
-            httprequest.form(dialog.headers);
+            request.connectTimeout(0x2710);
+            request.readTimeout(0x2710);
+            request.form(dialog.headers);
             Log.d((new StringBuilder()).append("[\u7F51\u7EDC]\u8BF7\u6C42URL  ").append(urls[0]).toString());
             dialog.printHeaders(dialog.headers);
-            if (httprequest.ok()) {
-                Map<String, List<String>> map = httprequest.headers();
-                dialog.printReponseHeader(map);
-                String body = httprequest.body();
+            if (request.ok()) {
+                dialog.printReponseHeader(request.headers());
+                String body = request.body();
                 if (body == null)
-                    return Integer.valueOf(1002);
+                    return Integer.valueOf(INetworkRequestListener.RESPONSE_EXCEPTION);
                 Log.d((new StringBuilder()).append("[\u7F51\u7EDC]POST BODY ").append(body).toString());
                 if (!dialog.handleResponse(body))
-                    return Integer.valueOf(1000);
+                    return Integer.valueOf(INetworkRequestListener.HANDLE_EXCEPTION);
             } else {
-                Log.d((new StringBuilder()).append("[\u7F51\u7EDC]  ").append(httprequest).append("  ").append(httprequest.code()).toString());
+                Log.d((new StringBuilder()).append("[\u7F51\u7EDC]  ").append(request).append("  ").append(request.code()).toString());
             }
             // A non-2xx status is returned as-is, so onPostExecute treats it as a failure.
-            integer = Integer.valueOf(httprequest.code());
+            code = Integer.valueOf(request.code());
         } catch (HttpRequest.HttpRequestException e) {
             e.printStackTrace();
-            // Any exception, including a failed HTTP call, maps to 1001 (NETWORK_EXCEPTION).
-            integer = Integer.valueOf(1001);
+            // Any exception, including a failed HTTP call, maps to NETWORK_EXCEPTION.
+            code = Integer.valueOf(INetworkRequestListener.NETWORK_EXCEPTION);
         } catch (Exception e) {
             e.printStackTrace();
-            integer = Integer.valueOf(1001);
+            code = Integer.valueOf(INetworkRequestListener.NETWORK_EXCEPTION);
         }
-        return integer;
+        return code;
     }
 
     @Override
-    protected void onPostExecute(Integer integer) {
-        Log.d((new StringBuilder()).append("[\u7F51\u7EDC]\u8BF7\u6C42\u8FD4\u56DE ").append(integer).toString());
+    protected void onPostExecute(Integer result) {
+        Log.d((new StringBuilder()).append("[\u7F51\u7EDC]\u8BF7\u6C42\u8FD4\u56DE ").append(result).toString());
         dialog.dismiss();
         if (dialog.callback != null)
-            if (integer.intValue() == 200) {
+            if (result.intValue() == INetworkRequestListener.OK) {
                 if (!dialog.callback.onSuccess())
                     if (dialog.reportResult)
                         Fusion.syncForceTTS((new StringBuilder()).append(dialog.mOnPromptText).append("\u6210\u529F").toString());

@@ -30,53 +30,54 @@ public class NetworkRequestDialog$WebUploadTask extends AsyncTask<String, Intege
     protected Integer doInBackground(String urls[]) {
         if (dialog.callback != null) {
             int result = dialog.callback.prepare(dialog);
-            // -200 is CONTINUE, checked the same way as in the request task.
-            if (result != -200)
+            // Checked the same way as in the request task.
+            if (result != INetworkRequestListener.CONTINUE)
                 return Integer.valueOf(result);
             result = dialog.callback.replace();
-            if (result != -200)
+            if (result != INetworkRequestListener.CONTINUE)
                 return Integer.valueOf(result);
         }
-        Integer integer;
+        Integer code;
         try {
-            HttpRequest httprequest = HttpRequest.post(urls[0]);
-            httprequest.connectTimeout(0x2710);
+            HttpRequest request = HttpRequest.post(urls[0]);
+            request.connectTimeout(0x2710);
             // 0x2710 is 10000 ms to connect and 0x3a98 is 15000 ms to read, giving uploads a
             // longer read time.
-            httprequest.readTimeout(0x3a98);
+            request.readTimeout(0x3a98);
             // Parts are written as they are added, so progress must be registered before them.
-            httprequest.progress(this);
-            Map.Entry entry;
+            request.progress(this);
+            Map.Entry<String, String> entry;
             // Each entry becomes its own multipart part; the part call runs as the loop update
             // after the entry is read.
-            for (Iterator iterator = dialog.headers.entrySet().iterator(); iterator
-                    .hasNext(); httprequest.part(
-                    (String) entry.getKey(), (String) entry.getValue()))
-                entry = (Map.Entry) iterator.next();
+            for (Iterator<Map.Entry<String, String>> iterator = dialog.headers.entrySet().iterator(); iterator
+                    .hasNext(); request.part(
+                    entry.getKey(), entry.getValue()))
+                entry = iterator.next();
 
             dialog.printHeaders(dialog.headers);
             // SIZE is the file length in bytes, sent before the file part.
-            httprequest.part("SIZE", Long.valueOf(mUploadFile.length()));
-            httprequest.part("file", mUploadFile.getName(), mUploadFile);
-            httprequest.send("");
+            request.part("SIZE", Long.valueOf(mUploadFile.length()));
+            request.part("file", mUploadFile.getName(), mUploadFile);
+            request.send("");
             Log.d("[\u7F51\u7EDC\u4E0A\u4F20]");
-            integer = Integer.valueOf(httprequest.code());
+            code = Integer.valueOf(request.code());
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            // Every exception maps to 1000 here, unlike the request task, which uses 1001.
-            integer = Integer.valueOf(1000);
-            return integer;
+            // Every exception maps to HANDLE_EXCEPTION here, unlike the request task, which uses
+            // NETWORK_EXCEPTION.
+            code = Integer.valueOf(INetworkRequestListener.HANDLE_EXCEPTION);
+            return code;
         }
-        return integer;
+        return code;
     }
 
     @Override
-    protected void onPostExecute(Integer integer) {
-        Log.d((new StringBuilder()).append("[\u7F51\u7EDC]\u8BF7\u6C42\u8FD4\u56DE ").append(integer).toString());
+    protected void onPostExecute(Integer result) {
+        Log.d((new StringBuilder()).append("[\u7F51\u7EDC]\u8BF7\u6C42\u8FD4\u56DE ").append(result).toString());
         dialog.dismiss();
         if (dialog.callback != null)
-            switch (integer.intValue()) {
+            switch (result.intValue()) {
                 default:
                     // Any code other than 200 is a failure; the spoken message always includes the
                     // connection hint and ignores reportResult.
@@ -86,7 +87,7 @@ public class NetworkRequestDialog$WebUploadTask extends AsyncTask<String, Intege
                     }
                     break;
 
-                case 200:
+                case INetworkRequestListener.OK:
                     if (!dialog.callback.onSuccess()) {
                         String msg = (new StringBuilder()).append(dialog.mOnPromptText).append("\u6210\u529F").toString();
                         Fusion.syncTTS(msg);

@@ -156,8 +156,7 @@ public class NetworkRequestDialog extends ProgressDialog implements DialogInterf
 	{
 		this.callback = callback;
 		// Uploads always use plain execute(), so they run on AsyncTask's default executor.
-		NetworkRequestDialog$WebUploadTask task = new NetworkRequestDialog$WebUploadTask(this, file);
-		task.execute(url);
+		new NetworkRequestDialog$WebUploadTask(this, file).execute(url);
 		show();
 	}
 

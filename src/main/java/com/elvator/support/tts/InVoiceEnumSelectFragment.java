@@ -15,8 +15,8 @@ public class InVoiceEnumSelectFragment extends CommonListFragment {
      * A null handler leaves the items speakable, but clicks then do nothing and the fragment does
      * not go back.
      */
-    public InVoiceEnumSelectFragment(CommonListActivity mActivity, IVoiceSetting[] items, String prompt, RefreshRequestHandler handler) {
-        super(mActivity, handler);
+    public InVoiceEnumSelectFragment(CommonListActivity activity, IVoiceSetting[] items, String prompt, RefreshRequestHandler handler) {
+        super(activity, handler);
         this.settingItems = items;
         this.prompt = prompt;
     }

@@ -14,13 +14,13 @@ public class InVoiceHelper {
      */
     public static String Prefix = "";
 
-    public static void enterInVoiceSetting(Context mContext) {
-        PackageManager pm = mContext.getPackageManager();
-        Intent intent = new Intent(mContext, InVoiceSettingActivity.class);
+    public static void enterInVoiceSetting(Context context) {
+        PackageManager pm = context.getPackageManager();
+        Intent intent = new Intent(context, InVoiceSettingActivity.class);
         // The activity is only started if the app's manifest resolves it. Otherwise the user hears
         // a spoken message instead of the app crashing.
         if (pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } else {
             Fusion.syncTTS("请在Manifest中声明独立语音设置界面的activity!");
         }

@@ -16,9 +16,9 @@ public enum InVoiceNumber implements IVoiceSetting {
      * Returns null for an unknown id.
      */
     public static InVoiceNumber getById(int id) {
-        for (InVoiceNumber role : values()) {
-            if (role.getId() == id) {
-                return role;
+        for (InVoiceNumber number : values()) {
+            if (number.getId() == id) {
+                return number;
             }
         }
         return null;

@@ -52,8 +52,8 @@ public enum InVoiceRoler implements IVoiceSetting {
     /**
      * 已安装的语音应用版本是否支持高清发音人
      */
-    public static boolean isRoleHDSupport(Context mContext) {
-        int vid = DeviceFeature.getVersion(mContext, "com.elvator.phoneapp");
+    public static boolean isRoleHDSupport(Context context) {
+        int vid = DeviceFeature.getVersion(context, "com.elvator.phoneapp");
         // Only versions strictly above 4238 count as supporting HD.
         return vid > 4238;
     }

@@ -96,7 +96,7 @@ public class InVoiceSettingDialog extends FullScreenDialog {
     /**
      * There is no range check here, so values outside min to max are kept as given.
      */
-    public void setValue(int volume) {
-        this.value = volume;
+    public void setValue(int value) {
+        this.value = value;
     }
 }

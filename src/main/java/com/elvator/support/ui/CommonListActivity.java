@@ -133,7 +133,7 @@ public class CommonListActivity extends ListTouchFormActivity {
 		super.onCreate(savedInstanceState);
 		
 		AppUtils.setupActivity(this);
-		AppUtils.setupContext((Context)this);
+		AppUtils.setupContext(this);
 		SpeechManager.getInstance().attach(this);
 		if (!Fusion.forbiddenTTS()){
 			Intent intent = new Intent();

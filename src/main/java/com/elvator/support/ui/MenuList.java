@@ -14,9 +14,9 @@ public class MenuList extends CommonListFragment {
 	private final List<CommandListItem> staticItems;
 	private final String promptText;
 
-	public MenuList(CommonListActivity mActivity, String promptText,
+	public MenuList(CommonListActivity activity, String promptText,
 			List<CommandListItem> staticItems, SelectionHandler handler) {
-		super(mActivity);
+		super(activity);
 		this.handler = handler;
 		this.staticItems = staticItems;
 		this.promptText = promptText;

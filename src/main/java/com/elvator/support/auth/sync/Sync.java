@@ -29,12 +29,12 @@ public class Sync {
         DeviceFeature feature = new DeviceFeature();
         feature.init(activity);
 
-        AsyncDownloadDialog task = new AsyncDownloadDialog(activity, type.getName(), "恢复" + type.getName());
-        task.setHeader("token", token);
-        task.setHeader("device", JSON.toJSONString(feature));
-        task.setHeader("type", String.valueOf(type.ordinal()));
-        task.setHeader("id", String.valueOf(id));
-        task.download(Fusion.getURL("sync.example/account/", RecoverUrl), "sync", new AsyncDownloadDialog$DefaultAsyncDownloadTask() {
+        AsyncDownloadDialog dialog = new AsyncDownloadDialog(activity, type.getName(), "恢复" + type.getName());
+        dialog.setHeader("token", token);
+        dialog.setHeader("device", JSON.toJSONString(feature));
+        dialog.setHeader("type", String.valueOf(type.ordinal()));
+        dialog.setHeader("id", String.valueOf(id));
+        dialog.download(Fusion.getURL("sync.example/account/", RecoverUrl), "sync", new AsyncDownloadDialog$DefaultAsyncDownloadTask() {
             @Override
             public boolean onSuccess(File file) {
                 boolean result = false;
@@ -60,12 +60,12 @@ public class Sync {
         DeviceFeature feature = new DeviceFeature();
         feature.init(activity);
 
-        AsyncUploadDialog task = new AsyncUploadDialog(activity, type.getName(), type.getName() + "云备份");
-        task.setHeader("token", token);
-        task.setHeader("device", JSON.toJSONString(feature));
-        task.setHeader("type", String.valueOf(type.ordinal()));
+        AsyncUploadDialog dialog = new AsyncUploadDialog(activity, type.getName(), type.getName() + "云备份");
+        dialog.setHeader("token", token);
+        dialog.setHeader("device", JSON.toJSONString(feature));
+        dialog.setHeader("type", String.valueOf(type.ordinal()));
         Log.d(file.getAbsolutePath() + "  文件大小 " + file.length());
-        task.upload(Fusion.getURL("sync.example/account/", BackupUrl), file, new AsyncUploadDialog
+        dialog.upload(Fusion.getURL("sync.example/account/", BackupUrl), file, new AsyncUploadDialog
                 .DefaultAsyncUploadTask() {
             // Set by handleResponse, so onFail can read the server's message; it stays null if no
             // response was parsed.
@@ -87,8 +87,8 @@ public class Sync {
             public int handleResponse(String result) {
 
                 response = JSON.parseObject(result, ApiResponse.class);
-                // Any code other than 200, and any unparsable reply, maps to 1000.
-                return response != null ? response.getCode() == 200 ? 200 : 1000 : 1000;
+                // Any code other than 200, and any unparsable reply, maps to HANDLE_EXCEPTION.
+                return response != null ? response.getCode() == 200 ? 200 : AsyncUploadDialog.HANDLE_EXCEPTION : AsyncUploadDialog.HANDLE_EXCEPTION;
             }
         });
     }

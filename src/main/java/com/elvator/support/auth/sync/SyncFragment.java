@@ -16,9 +16,9 @@ public class SyncFragment extends CommonListFragment {
     private final IOnRecoverHandler recoverHandler;
     private final SyncType syncType;
 
-    public SyncFragment(final CommonListActivity mActivity, final SyncType type, final IOnRecoverHandler recoverHandler,
+    public SyncFragment(final CommonListActivity activity, final SyncType type, final IOnRecoverHandler recoverHandler,
                         final IOnBackupHandler backupHandler) {
-        super(mActivity);
+        super(activity);
 
         syncType = type;
         this.recoverHandler = recoverHandler;

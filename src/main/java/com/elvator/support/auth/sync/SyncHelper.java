@@ -20,11 +20,11 @@ public class SyncHelper {
           BackupQueryResponse response = null;
 
           // Returns the status code the dialog uses to choose between onSuccess and onFail; an
-          // unparsable body yields 1000.
+          // unparsable body yields HANDLE_EXCEPTION.
           public final int handleResponse(String result) {
             response = JSON.parseObject(result, BackupQueryResponse.class);
-            // 1000 is reported when the response cannot be parsed
-            return response != null ? response.getCode() : 1000;
+            // HANDLE_EXCEPTION is reported when the response cannot be parsed
+            return response != null ? response.getCode() : AsyncPostDialog.HANDLE_EXCEPTION;
           }
 
           // Returns true only when the server's message was spoken; false when there was no parsed

@@ -37,8 +37,8 @@ public class SyncListDeleteFragment extends CommonListFragment {
           @Override
           public int handleResponse(String result) {
             response = JSON.parseObject(result, ApiResponse.class);
-            // 1000 is reported when the response cannot be parsed
-            return response != null ? response.getCode() : 1000;
+            // HANDLE_EXCEPTION is reported when the response cannot be parsed
+            return response != null ? response.getCode() : AsyncPostDialog.HANDLE_EXCEPTION;
           }
 
           @Override
