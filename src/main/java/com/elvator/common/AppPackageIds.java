@@ -11,8 +11,8 @@ public final class AppPackageIds {
 	/**
 	 * Returns -1 for packages absent from the table, including null.
 	 */
-	public final static int getPackageId(String s) {
-		Integer id = packageIds.get(s);
+	public final static int getPackageId(String packageName) {
+		Integer id = packageIds.get(packageName);
 		if(id != null)
 			return id;
 		return -1;

@@ -8,8 +8,8 @@ import android.os.Message;
 final class ContentDetailHandler extends Handler {
 	final ContentDetailView detailView;
 	
-	ContentDetailHandler(ContentDetailView cdv) {
-		detailView = cdv;
+	ContentDetailHandler(ContentDetailView detailView) {
+		this.detailView = detailView;
 	}
 	
 	@Override

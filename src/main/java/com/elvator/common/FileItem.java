@@ -10,31 +10,31 @@ final class FileItem extends ListItem {
 	File file;
 	String displayName;
 	
-	public FileItem(File f) {
-		file = f;
+	public FileItem(File file) {
+		this.file = file;
 		displayName = null;
 	}
 	
-	public FileItem(File f, String dn) {
-		file = f;
-		displayName = dn;
+	public FileItem(File file, String displayName) {
+		this.file = file;
+		this.displayName = displayName;
 	}
 	
-	public static boolean isAudioFile(String str) {
+	public static boolean isAudioFile(String fileName) {
 		// Locale.ENGLISH keeps lowercasing stable in locales with unusual case rules, so ".MP3"
 		// matches ".mp3".
-		String str2 = str.toLowerCase(Locale.ENGLISH);
-		return str2.endsWith(".mp3") || str2.endsWith(".wav") || str2.endsWith(".m4a") || str2.endsWith(".3gp") || str2.endsWith(".amr");
+		String lowerName = fileName.toLowerCase(Locale.ENGLISH);
+		return lowerName.endsWith(".mp3") || lowerName.endsWith(".wav") || lowerName.endsWith(".m4a") || lowerName.endsWith(".3gp") || lowerName.endsWith(".amr");
 	}
 	
-	public static boolean isTextFile(String str) {
-		String str2 = str.toLowerCase(Locale.ENGLISH);
-		return str2.endsWith(".txt");
+	public static boolean isTextFile(String fileName) {
+		String lowerName = fileName.toLowerCase(Locale.ENGLISH);
+		return lowerName.endsWith(".txt");
 	}
 	
-	public static boolean isContactFile(String str) {
-		String str2 = str.toLowerCase(Locale.ENGLISH);
-		return str2.endsWith(".vcf");
+	public static boolean isContactFile(String fileName) {
+		String lowerName = fileName.toLowerCase(Locale.ENGLISH);
+		return lowerName.endsWith(".vcf");
 	}
 	
 	@Override

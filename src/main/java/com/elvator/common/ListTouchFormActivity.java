@@ -158,16 +158,16 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
 	this.mListLayout = mListLayout;
     }
 
-    public void notifyNewLevelEnter(ListTouchFormActivity obj,
+    public void notifyNewLevelEnter(ListTouchFormActivity activity,
 				    ListPageConfig config) {
-        notifyNewLevelEnter(obj, config, null);
+        notifyNewLevelEnter(activity, config, null);
     }
 
     /**
-     * The same ListTouchFormActivity object holds both the level stack and the list. obj only
+     * The same ListTouchFormActivity object holds both the level stack and the list. activity only
      * decides which activity receives setData.
      */
-    public void notifyNewLevelEnter(ListTouchFormActivity obj,
+    public void notifyNewLevelEnter(ListTouchFormActivity activity,
 				    ListPageConfig config, TouchActionListener iTouchActionListener) {
         // Simple mode pushes the level and loads its data, but does not save the scroll position
         // or speak.
@@ -179,10 +179,10 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
             }
             if (mLevelList.indexOf(config) != mCurrentLevel - 1) return;
             if (config.ids != null) {
-                obj.setData(obj.mContext, config.ids, config.descriptionStrIds,
+                activity.setData(activity.mContext, config.ids, config.descriptionStrIds,
                         config.listener, iTouchActionListener);
             } else {
-                obj.setData(obj.mContext, null, null, config.listener, iTouchActionListener);
+                activity.setData(activity.mContext, null, null, config.listener, iTouchActionListener);
 
             }
             return;
@@ -208,10 +208,10 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
         // must not have its listener bound to the level below.
         if (mLevelList.indexOf(config) != mCurrentLevel - 1) return;
         if (config.ids != null) {
-            obj.setData(obj.mContext, config.ids, config.descriptionStrIds,
+            activity.setData(activity.mContext, config.ids, config.descriptionStrIds,
                     config.listener, iTouchActionListener);
         } else {
-            obj.setData(obj.mContext, null, null, config.listener, iTouchActionListener);
+            activity.setData(activity.mContext, null, null, config.listener, iTouchActionListener);
 
         }
 
@@ -226,8 +226,8 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
         }
     }
 
-    public void notifyBackToPreviousLevel(ListTouchFormActivity obj) {
-        notifyBackToPreviousLevel(obj, 1);
+    public void notifyBackToPreviousLevel(ListTouchFormActivity activity) {
+        notifyBackToPreviousLevel(activity, 1);
     }
 
     /**
@@ -236,7 +236,7 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
      * never be removed this way. For example, with mCurrentLevel 3 and level 2, two configs are
      * removed and level 1 is redisplayed.
      */
-    public void notifyBackToPreviousLevel(ListTouchFormActivity obj, int level) {
+    public void notifyBackToPreviousLevel(ListTouchFormActivity activity, int level) {
         if (ModeHelper.isSimpleMode()) {
             // Simple mode unwinds the same stack but plays no sound, restores no scroll position
             // and announces nothing, because the plain list view has no selection or speech hooks.
@@ -253,10 +253,10 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
                     lastConfig.idsPrepareBack.doSomethingWithItemList();
                 }
                 if (lastConfig.ids != null) {
-                    obj.setData(obj.mContext, lastConfig.ids,
+                    activity.setData(activity.mContext, lastConfig.ids,
                             lastConfig.descriptionStrIds, lastConfig.listener);
                 } else {
-                    obj.setData(obj.mContext, null, null, lastConfig.listener);
+                    activity.setData(activity.mContext, null, null, lastConfig.listener);
                 }
             }
             return;
@@ -274,10 +274,10 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
                 lastConfig.idsPrepareBack.doSomethingWithItemList();
             }
             if (lastConfig.ids != null) {
-                obj.setData(obj.mContext, lastConfig.ids,
+                activity.setData(activity.mContext, lastConfig.ids,
                         lastConfig.descriptionStrIds, lastConfig.listener);
             } else {
-                obj.setData(obj.mContext, null, null,
+                activity.setData(activity.mContext, null, null,
                         lastConfig.listener);
 
             }
@@ -371,7 +371,7 @@ public abstract class ListTouchFormActivity extends TouchFormActivity {
 
             // Registering a hover listener that always returns false leaves hover events to the
             // view's default handling.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 mListView.setOnHoverListener(new OnHoverListener() {
 
                     @Override

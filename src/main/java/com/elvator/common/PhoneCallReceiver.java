@@ -12,8 +12,8 @@ import android.telephony.TelephonyManager;
 final class PhoneCallReceiver extends BroadcastReceiver {
 	final ContentDetailView detailView;
 	
-	PhoneCallReceiver(ContentDetailView cdv) {
-		detailView = cdv;
+	PhoneCallReceiver(ContentDetailView detailView) {
+		this.detailView = detailView;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ final class ShowSoftInputRunnable implements Runnable {
 	final EditText editText;
 	final Context context;
 	
-	ShowSoftInputRunnable(EditText et, Context c) {
-		editText = et;
-		context = c;
+	ShowSoftInputRunnable(EditText editText, Context context) {
+		this.editText = editText;
+		this.context = context;
 	}
 	
 	@Override

@@ -94,8 +94,8 @@ public class UpdateChecker {
 			request.readTimeout(5 * 1000);
 			request.form("id", "51");
 			if (request.ok()) {
-				JSONObject obj = JSONObject.parseObject(request.body());
-				List<MarketApkInfo> apps = JSON.parseArray(obj.getString("content"), MarketApkInfo.class);
+				JSONObject reply = JSONObject.parseObject(request.body());
+				List<MarketApkInfo> apps = JSON.parseArray(reply.getString("content"), MarketApkInfo.class);
 				int versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
 				for (MarketApkInfo app : apps) {
 					if (activity.getPackageName().equals(app.getPname()) && app.getVersioncode() > versionCode) {

@@ -900,12 +900,12 @@ public final class KeyCodes {
 		// Special and custom-key devices use deviceKeys regardless of API level. Otherwise the
 		// highest matching API table wins, and anything below 14 uses keysLegacy.
 		return (isSpecialDeviceA || isSpecialDeviceB || hasCustomKeys ? deviceKeys
-				: (Build.VERSION.SDK_INT >= 24 ? keysApi24 :
-					(Build.VERSION.SDK_INT >= 23 ? keysApi23 :
-				(Build.VERSION.SDK_INT >= 21 ? keysApi21 : (Build.VERSION.SDK_INT >= 18 ? keysApi18
-						: (Build.VERSION.SDK_INT >= 16 ? keysApi16
-								: (Build.VERSION.SDK_INT >= 14
-										&& Build.VERSION.SDK_INT <= 15 ? keysApi14
+				: (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? keysApi24 :
+					(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? keysApi23 :
+				(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? keysApi21 : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? keysApi18
+						: (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? keysApi16
+								: (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+										&& Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? keysApi14
 										: keysLegacy)))))));
 	}
 

@@ -26,9 +26,9 @@ public class DeviceFeature {
 			LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			// The passive provider only reports a location that another app has already obtained;
 			// no new fix is requested.
-			Location l = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
-			if (l != null) {
-				return l.getLatitude();
+			Location location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+			if (location != null) {
+				return location.getLatitude();
 			}
 			else {
 				return 0;
@@ -41,9 +41,9 @@ public class DeviceFeature {
 	public static double getGPSLongitude(Context context) {
 		try {
 			LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-			Location l = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
-			if (l != null) {
-				return l.getLongitude();
+			Location location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+			if (location != null) {
+				return location.getLongitude();
 			}
 			else {
 				return 0;

@@ -1,6 +1,5 @@
 package com.elvator.push;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -107,7 +106,7 @@ public class PushMsgActivity extends ListTouchFormActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppUtils.init(this);
-		AppUtils.init((Context) this);
+		AppUtils.init(this);
 		
 		try {
 			// A read failure leaves messages null, which is handled below by speaking a notice and
@@ -204,9 +203,9 @@ public class PushMsgActivity extends ListTouchFormActivity {
 		        
 				break;
 			case 2:  
-				Intent intent0 = new Intent(getApplication(), DialogActivity.class);
-				intent0.putExtra("PromptString", "您确认删除此消息吗？");
-				PushMsgActivity.this.startActivityForResult(intent0, DELETE_ONE_MSG); 
+				Intent deleteOneIntent = new Intent(getApplication(), DialogActivity.class);
+				deleteOneIntent.putExtra("PromptString", "您确认删除此消息吗？");
+				PushMsgActivity.this.startActivityForResult(deleteOneIntent, DELETE_ONE_MSG); 
 				break;
 			case 3:
 				Intent deleteallIntent = new Intent(getApplication(), DialogActivity.class);

@@ -134,15 +134,15 @@ public final class ShortcutKeyMapper {
 	}
 
 	// A stored JSON item wins; otherwise the numeric code is used, and without a known code the device defaults apply.
-	public final KeyListItem createKeyListItem(final Keys keys, final String s, final int n) {
+	public final KeyListItem createKeyListItem(final Keys keys, final String json, final int code) {
 		// UNDEFINE is the starting function for every path. A key that no branch below assigns
 		// stays UNDEFINE.
 		STFuntions fun = STFuntions.UNDEFINE;
 		KeyListItem keyListItem;
-		if (TextUtils.isEmpty(s)) {
+		if (TextUtils.isEmpty(json)) {
 			// SparseArray.get gives null for any code that was never put. This covers the gaps in
 			// the table and negative values, so all of them lead to the defaults.
-			if (ShortcutKeyMapper.functionsByCode.get(n) == null) {
+			if (ShortcutKeyMapper.functionsByCode.get(code) == null) {
 				keyListItem = new KeyListItem(keys, fun);
 				// Only one device-type block runs. None of these blocks sets a volume-key
 				// combination; those are handled by the shared switch further down, which runs for
@@ -962,16 +962,16 @@ public final class ShortcutKeyMapper {
 							keyListItem.setFun(STFuntions.LAUNCH_DMVOICE);
 							break;
 						}
-						STFuntions fun2;
+						STFuntions volumeUpFun;
 						// OTHER_KEYPAD leaves long-press volume up unassigned. It moves
 						// SWITCH_ONOFF_COUNT_DOWN to long-press volume down instead; see that case
 						// below.
 						if (deviceType == DeviceType.OTHER_KEYPAD) {
-							fun2 = STFuntions.UNDEFINE;
+							volumeUpFun = STFuntions.UNDEFINE;
 						} else {
-							fun2 = STFuntions.SWITCH_ONOFF_COUNT_DOWN;
+							volumeUpFun = STFuntions.SWITCH_ONOFF_COUNT_DOWN;
 						}
-						keyListItem.setFun(fun2);
+						keyListItem.setFun(volumeUpFun);
 						break;
 					case STDoubleClickVolumeDown:
 						// Below API 14 this branch sets nothing, so the key stays UNDEFINE.
@@ -1024,7 +1024,7 @@ public final class ShortcutKeyMapper {
 				// UNDEFINE item.
 				return keyListItem;
 			} else {
-				fun = ShortcutKeyMapper.functionsByCode.get(n);
+				fun = ShortcutKeyMapper.functionsByCode.get(code);
 			}
 			// Reached only for a code found in the table. The item carries that function and no
 			// data.
@@ -1033,10 +1033,10 @@ public final class ShortcutKeyMapper {
 			try {
 				// Whatever the JSON holds is returned as is. The keys argument is not applied to
 				// the parsed item.
-				keyListItem = JSON.parseObject(s, KeyListItem.class);
+				keyListItem = JSON.parseObject(json, KeyListItem.class);
 			} catch (Exception ex) {
 				// A parse failure is only logged. The caller gets an UNDEFINE item for the key,
-				// and n plays no part.
+				// and code plays no part.
 				ex.printStackTrace();
 				keyListItem = new KeyListItem(keys, fun);
 			}

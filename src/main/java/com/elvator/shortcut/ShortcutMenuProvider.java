@@ -174,8 +174,8 @@ public final class ShortcutMenuProvider {
 
             try {
                 list = JSON.parseArray(json, STMenuListItem.class);
-                boolean needReading = true;
                 boolean needEditor = true;
+                boolean needReading = true;
                 // pos is taken before any removal, so the added SUPER_EDITOR item gets the
                 // original item count as its priority. With 5 stored items of which 1 is invalid,
                 // it still gets priority 5 and sorts last.
@@ -193,22 +193,22 @@ public final class ShortcutMenuProvider {
                     // If the stored list has SUPER_EDITOR, it is not appended again below, so the
                     // JSON does not produce a duplicate.
                     if (item.getFun() == STFuntions.SUPER_EDITOR) {
-                        needReading = false;
-                    } else if (item.getFun() == STFuntions.SWITCH_ONOFF_SUPER_READING) {
                         needEditor = false;
+                    } else if (item.getFun() == STFuntions.SWITCH_ONOFF_SUPER_READING) {
+                        needReading = false;
                     }
                 }
 
-                // needReading guards SUPER_EDITOR, which is added at the end only if it is absent
+                // needEditor guards SUPER_EDITOR, which is added at the end only if it is absent
                 // from the JSON and currently valid.
-                if (needReading && STFuntions.SUPER_EDITOR.isValid(false)) {
+                if (needEditor && STFuntions.SUPER_EDITOR.isValid(false)) {
                     list.add(new STMenuListItem(STFuntions.SUPER_EDITOR, pos));
                 }
 
                 // Every existing priority is raised by one before the reading switch is inserted
                 // at priority 0, so it sorts first and ties no other item. Stored priorities 0,1,2
                 // become 1,2,3.
-                if (needEditor && STFuntions.SWITCH_ONOFF_SUPER_READING.isValid(false)) {
+                if (needReading && STFuntions.SWITCH_ONOFF_SUPER_READING.isValid(false)) {
                     for (int i = 0; i < list.size(); i++) {
                         STMenuListItem item = list.get(i);
                         item.setPriority(item.getPriority() + 1);
@@ -331,8 +331,8 @@ public final class ShortcutMenuProvider {
             }
         }
         for (Iterator<STMenuListItem> iterator = list.iterator(); iterator.hasNext(); ) {
-            STMenuListItem items = iterator.next();
-            if (!items.getFun().isValid(false)) {
+            STMenuListItem item = iterator.next();
+            if (!item.getFun().isValid(false)) {
                 iterator.remove();
             }
         }

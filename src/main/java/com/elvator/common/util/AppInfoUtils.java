@@ -10,13 +10,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 public final class AppInfoUtils {
-	public static String getAppLabel(Context context, String name) {
+	public static String getAppLabel(Context context, String packageName) {
 		ApplicationInfo info = null;
 		PackageManager pm = null;
 		// A missing package has no label, so null is returned for it.
 		try {
 			pm = context.getPackageManager();
-			info = pm.getApplicationInfo(name, 0);
+			info = pm.getApplicationInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}

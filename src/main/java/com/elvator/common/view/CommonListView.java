@@ -96,13 +96,13 @@ public class CommonListView extends ListView implements OnKeyPressListener {
 	final void postCheckSelection() {
         handler.post(new Runnable() {
 	       @Override public void run() {
-	           int p = getTopVisiblePosition();
-	           if (p != selectedPos) {
+	           int topPos = getTopVisiblePosition();
+	           if (topPos != selectedPos) {
 	    	       // The pitch rises with the position, from 0.5 at the top to just under 1.5 at
 	    	       // the end. For example, selectedPos 5 of 10 items gives 1.0.
 	    	       float pitch = (float) selectedPos / getAdapter().getCount() * 1.0f + 0.5f;
 	    	       SpeechManager.getInstance().playEffectWithPitch(EffectType.EFFECT_TYPE_TB_VIEW_SCROLLED_TONE, pitch);
-	    	       setSelectedItem(p, p != selectedPos, false);
+	    	       setSelectedItem(topPos, topPos != selectedPos, false);
 	           }
 	       }
 	    });
@@ -303,10 +303,10 @@ public class CommonListView extends ListView implements OnKeyPressListener {
 	    if (!hasItems()) {
 	        return false;
 	    } else {
-	        int c = getAdapter().getCount();
+	        int count = getAdapter().getCount();
 	        // Moving down from the last item wraps to 0 and plays the edge chime.
-	        int next = (selectedPos + 1) % c;
-	        if(selectedPos == c - 1) {
+	        int next = (selectedPos + 1) % count;
+	        if(selectedPos == count - 1) {
 	        	playChimeAndSpeak(true);
 	        }
 	        selectPosition(next);
@@ -317,11 +317,11 @@ public class CommonListView extends ListView implements OnKeyPressListener {
 	private boolean movePrev() {
 		boolean moved = false;
 		if (hasItems()) {
-			int c = getAdapter().getCount();
+			int count = getAdapter().getCount();
 			int prev = 0;
 			// A selection of -1 moves to 0, and position 0 wraps to the last item.
 			if (selectedPos > 0) prev = selectedPos - 1;
-			if (selectedPos == 0) prev = c - 1;
+			if (selectedPos == 0) prev = count - 1;
 			selectPosition(prev);
 			moved = true;
 		}
