@@ -1,11 +1,14 @@
 package com.elvator.settings.subsettings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSON;
@@ -45,9 +48,9 @@ public final class AutoCheckManager
       activity.mItemList.clear();
       for (int i = 0; i < AutoCheckManager.this.detailTasks.size(); i++)
       {
-        IndependentTask localIndependentTask = (IndependentTask)AutoCheckManager.this.detailTasks.get(i);
-        AutoInstallAllItem localAutoInstallAllItem = new AutoInstallAllItem(AutoCheckManager.this, i, localIndependentTask.getDesc(), AutoCheckManager.getStateText(localIndependentTask.getCheckState()));
-        activity.mItemList.add(localAutoInstallAllItem);
+        IndependentTask task = AutoCheckManager.this.detailTasks.get(i);
+        AutoInstallAllItem item = new AutoInstallAllItem(AutoCheckManager.this, i, task.getDesc(), AutoCheckManager.getStateText(task.getCheckState()));
+        activity.mItemList.add(item);
       }
       // The "force all" row uses its string id as its command id, so it cannot clash with the task
       // indexes that the other rows carry.
@@ -56,41 +59,41 @@ public final class AutoCheckManager
   };
   private AdapterView.OnItemClickListener detailClickListener = new AdapterView.OnItemClickListener()
   {
-    public final void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
       AutoCheckManager.this.forceCheckPending = false;
-      int i = ((CmdItem)activity.mItemList.get(paramAnonymousInt)).cmdStrId;
-      ArrayList localArrayList = new ArrayList();
-      if (R.string.auto_check_failed == i)
+      int cmdId = ((CmdItem)activity.mItemList.get(position)).cmdStrId;
+      ArrayList<IndependentTask> tasks = new ArrayList<>();
+      if (R.string.auto_check_failed == cmdId)
       {
-        Iterator localIterator1 = AutoCheckManager.this.detailTasks.iterator();
-        while (localIterator1.hasNext())
+        Iterator<IndependentTask> iterator = AutoCheckManager.this.detailTasks.iterator();
+        while (iterator.hasNext())
         {
-          IndependentTask localIndependentTask2 = (IndependentTask)localIterator1.next();
-          if (localIndependentTask2.getCheckState() != 1) {
-            localArrayList.add(localIndependentTask2);
+          IndependentTask task = iterator.next();
+          if (task.getCheckState() != 1) {
+            tasks.add(task);
           }
         }
       }
-      else if (R.string.auto_check_force_all == i)
+      else if (R.string.auto_check_force_all == cmdId)
       {
         AutoCheckManager.this.forceCheckPending = true;
         AutoCheckManager.this.lastClickListener = this;
-        localArrayList.addAll(AutoCheckManager.this.detailTasks);
+        tasks.addAll(AutoCheckManager.this.detailTasks);
         AutoCheckManager.this.saveCheckForceTime(AutoCheckManager.this.selectedGroupId);
       }
       else
       {
         // Other rows carry their index in detailTasks, but the list was built with the "force all"
         // row inserted at 0, so the click position and the index differ by one.
-        IndependentTask localObject = (IndependentTask)AutoCheckManager.this.detailTasks.get(i);
+        IndependentTask task = AutoCheckManager.this.detailTasks.get(cmdId);
         // The app-install precondition is skipped for the group's download tasks, because they are
         // the tasks that install it.
         if (AutoCheckManager.this.selectedGroupId > 0) {
-          if (localObject.getDesc().indexOf("下载") < 0)
+          if (task.getDesc().indexOf("下载") < 0)
           {
-            int m = Conditions.getInstallApkIdByGroupId(AutoCheckManager.this.selectedGroupId);
-            if ((m > 0) && (!Conditions.ifByID(activity, m)))
+            int installApkId = Conditions.getInstallApkIdByGroupId(AutoCheckManager.this.selectedGroupId);
+            if ((installApkId > 0) && (!Conditions.ifByID(activity, installApkId)))
             {
               SpeechManager.getInstance().speak("请先下载安装该应用后再试！");
               return;
@@ -99,32 +102,32 @@ public final class AutoCheckManager
         }
         // Tasks with loop id 6 need condition 5, which this message describes as the input method
         // being enabled.
-        if ((localObject.getLoopId() == 6) && (!Conditions.ifByID(activity, 5)))
+        if ((task.getLoopId() == 6) && (!Conditions.ifByID(activity, 5)))
         {
           SpeechManager.getInstance().speak("请先使能点明输入法后再试！");
           return;
         }
-        if ((AppUtils.getDeviceName().startsWith("Xiaomi")) && (localObject.getDesc().endsWith("后台保护配置")))
+        if ((AppUtils.getDeviceName().startsWith("Xiaomi")) && (task.getDesc().endsWith("后台保护配置")))
         {
-          List localList = (List)AutoCheckManager.this.taskGroups.get(AutoCheckManager.this.selectedGroupId);
-          if ((localList != null) && (!localList.isEmpty()))
+          List<IndependentTask> groupTasks = AutoCheckManager.this.taskGroups.get(AutoCheckManager.this.selectedGroupId);
+          if ((groupTasks != null) && (!groupTasks.isEmpty()))
           {
-            TaskDescCommParam localTaskDescCommParam = TaskDescCommParam.newInstance(activity);
+            TaskDescCommParam commParam = TaskDescCommParam.newInstance(activity);
             // The name of the prerequisite task depends on the system manager version: from 200
             // upward it is the auto-start task, otherwise the permission task.
-            String str = Conditions.getAppByGroupId(AutoCheckManager.this.selectedGroupId);String prev = localTaskDescCommParam.getSystemManagerVersion() >= 200 ? "自启动配置" : "权限配置";
+            String appName = Conditions.getAppByGroupId(AutoCheckManager.this.selectedGroupId);String prev = commParam.getSystemManagerVersion() >= 200 ? "自启动配置" : "权限配置";
             // findTaskByDesc returns null when the group has no such task, and this call would
             // then throw.
-            if (AutoCheckManager.findTaskByDesc(localList, str + prev).getCheckState() == 0)
+            if (AutoCheckManager.findTaskByDesc(groupTasks, appName + prev).getCheckState() == 0)
             {
-              SpeechManager.getInstance().speak("请先进行" + str + prev + "后再试！");
+              SpeechManager.getInstance().speak("请先进行" + appName + prev + "后再试！");
               return;
             }
           }
         }
-        localArrayList.add(localObject);
+        tasks.add(task);
       }
-      AutoCheckManager.this.executeTasks(localArrayList);
+      AutoCheckManager.this.executeTasks(tasks);
     }
   };
   public boolean forceCheckPending = false;
@@ -140,41 +143,41 @@ public final class AutoCheckManager
       for (int i = 0; i < 9; i++)
       {
         // the ninth slot shows group 13
-        int k = i == 8 ? 13 : i;
-        List localObject = (List)AutoCheckManager.this.taskGroups.get(k);
-        if ((localObject == null) || (localObject.isEmpty())) {
+        int groupId = i == 8 ? 13 : i;
+        List<IndependentTask> groupTasks = AutoCheckManager.this.taskGroups.get(groupId);
+        if ((groupTasks == null) || (groupTasks.isEmpty())) {
           continue;
         }
-        String str1 = Conditions.getAppByGroupId(k);
-        Iterator localIterator = localObject.iterator();
-        int m = 0;
-        int i1;
+        String appName = Conditions.getAppByGroupId(groupId);
+        Iterator<IndependentTask> iterator = groupTasks.iterator();
+        int unknownSeen = 0;
+        int groupState;
         // 0 when a task has not run, 2 when any result is unknown, else 1
         while (true)
         {
-          if (!localIterator.hasNext())
+          if (!iterator.hasNext())
           {
-            i1 = m != 0 ? 2 : 1;
+            groupState = unknownSeen != 0 ? 2 : 1;
             break;
           }
-          IndependentTask localIndependentTask = (IndependentTask)localIterator.next();
-          int n = localIndependentTask.getCheckState();
+          IndependentTask task = iterator.next();
+          int state = task.getCheckState();
           // This confirmation task does not count toward the group's summary state.
-          if (localIndependentTask.getDesc().contains("华为手机管家首次确认")) {
+          if (task.getDesc().contains("华为手机管家首次确认")) {
             continue;
           }
-          if (n == 0)
+          if (state == 0)
           {
-            i1 = 0;
+            groupState = 0;
             break;
           }
-          if ((m == 0) && (n == 2)) {
-            m = 1;
+          if ((unknownSeen == 0) && (state == 2)) {
+            unknownSeen = 1;
           }
         }
-        String str2 = AutoCheckManager.getStateText(i1);
-        AutoInstallAllItem localItem = new AutoInstallAllItem(AutoCheckManager.this, k, str1, str2);
-        if (k == 13) {
+        String stateText = AutoCheckManager.getStateText(groupState);
+        AutoInstallAllItem localItem = new AutoInstallAllItem(AutoCheckManager.this, groupId, appName, stateText);
+        if (groupId == 13) {
           // Group 13 is inserted before the last item, so it appears before group 7 rather than
           // after it.
           activity.mItemList.add(activity.mItemList.size() - 1, localItem);
@@ -182,8 +185,8 @@ public final class AutoCheckManager
           activity.mItemList.add(localItem);
         }
       }
-      AutoInstallAllItem localAutoInstallAllItem = new AutoInstallAllItem(AutoCheckManager.this, R.string.auto_check_force_all, activity.getString(R.string.auto_check_force_all), AutoCheckManager.getLastCheckText(AutoCheckManager.this, -1));
-      activity.mItemList.add(0, localAutoInstallAllItem);
+      AutoInstallAllItem forceAllItem = new AutoInstallAllItem(AutoCheckManager.this, R.string.auto_check_force_all, activity.getString(R.string.auto_check_force_all), AutoCheckManager.getLastCheckText(AutoCheckManager.this, -1));
+      activity.mItemList.add(0, forceAllItem);
       // Inserting at 0 twice leaves "install all" first and "force all" second, above the group
       // rows.
       activity.mItemList.add(0, new AutoInstallAllItem(AutoCheckManager.this, activity.getString(R.string.auto_install_all_dmapp)));
@@ -191,38 +194,38 @@ public final class AutoCheckManager
   };
   private AdapterView.OnItemClickListener mainClickListener = new AdapterView.OnItemClickListener()
   {
-    public final void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
       AutoCheckManager.this.forceCheckPending = false;
-      int j = ((CmdItem)activity.mItemList.get(paramAnonymousInt)).cmdStrId;
-      if (R.string.auto_check_failed == j)
+      int cmdId = ((CmdItem)activity.mItemList.get(position)).cmdStrId;
+      if (R.string.auto_check_failed == cmdId)
       {
         com.b.a.b.a(activity, "Setting_62");
-        List<IndependentTask> localObject = new ArrayList<>();
+        List<IndependentTask> failedTasks = new ArrayList<>();
         for (int i = 0; i < 9; i++)
         {
-          int k = i == 8 ? 13 : i;
-          List<IndependentTask> localObject6 = AutoCheckManager.this.taskGroups.get(k);
-          if ((localObject6 != null) && (!localObject6.isEmpty()))
+          int groupId = i == 8 ? 13 : i;
+          List<IndependentTask> groupTasks = AutoCheckManager.this.taskGroups.get(groupId);
+          if ((groupTasks != null) && (!groupTasks.isEmpty()))
           {
-            for (IndependentTask localIndependentTask : localObject6)
+            for (IndependentTask task : groupTasks)
             {
-              if (localIndependentTask.getCheckState() != 1) {
-                localObject.add(localIndependentTask);
+              if (task.getCheckState() != 1) {
+                failedTasks.add(task);
               }
             }
           }
         }
-        AutoCheckManager.this.executeTasks(localObject);
+        AutoCheckManager.this.executeTasks(failedTasks);
       }
-      else if (R.string.auto_check_force_all == j)
+      else if (R.string.auto_check_force_all == cmdId)
       {
         com.b.a.b.a(activity, "Setting_63");
         AutoCheckManager.this.forceCheckPending = true;
         AutoCheckManager.this.lastClickListener = this;
         AutoCheckManager.this.runFullAutoConfig();
       }
-      else if (R.string.auto_install_all_dmapp == j)
+      else if (R.string.auto_install_all_dmapp == cmdId)
       {
         com.b.a.b.a(activity, "Setting_64");
         // A non-zero length means a download is already in progress, so a second one is not
@@ -233,63 +236,63 @@ public final class AutoCheckManager
         }
         else
         {
-          String localObject2 = "下载所有点明应用将消耗300M左右流量，建议在WIFI条件下下载安装。下载安装过程中请不要操作手机，确定要下载安装吗？";
-          FullScreenDialog.onResultListener localObject6 = new FullScreenDialog.onResultListener()
+          String message = "下载所有点明应用将消耗300M左右流量，建议在WIFI条件下下载安装。下载安装过程中请不要操作手机，确定要下载安装吗？";
+          FullScreenDialog.onResultListener resultListener = new FullScreenDialog.onResultListener()
           {
-            public final void onResult(boolean paramAnonymous2Boolean)
+            public final void onResult(boolean confirmed)
             {
-              if (paramAnonymous2Boolean)
+              if (confirmed)
               {
-                List<IndependentTask> localList = new ArrayList<>();
+                List<IndependentTask> tasks = new ArrayList<>();
                 // The synthetic task reuses the steps of group 1's loop-4 task, replacing its
                 // first step with a single download-and-unzip step.
                 int createTaskId = Conditions.createTaskId(12, 507);
-                IndependentTask localObject3 = new IndependentTask(createTaskId, "下载安装所有点明应用");
-                for (IndependentTask localObject4 : taskGroups.get(1))
+                IndependentTask installAllTask = new IndependentTask(createTaskId, "下载安装所有点明应用");
+                for (IndependentTask groupTask : taskGroups.get(1))
                 {
-                  if (localObject4.getLoopId() == 4)
+                  if (groupTask.getLoopId() == 4)
                   {
-                    List<GenericTaskItem> taskItems = localObject4.getTaskItems();
+                    List<GenericTaskItem> taskItems = groupTask.getTaskItems();
                     List<GenericTaskItem> localItems = new ArrayList<>();
-                    localObject3.setTaskItems(localItems);
+                    installAllTask.setTaskItems(localItems);
                     localItems.addAll(taskItems);
                     // The copy is edited in place, so the source task's own step list stays
                     // unchanged.
                     localItems.remove(0);
-                    GenericTaskItem localGenericTaskItem = new GenericTaskItem(TaskType.downloadUnzip);
-                    localGenericTaskItem.setSpeakHint("下载所有点明应用");
-                    localItems.add(0, localGenericTaskItem);
+                    GenericTaskItem downloadStep = new GenericTaskItem(TaskType.downloadUnzip);
+                    downloadStep.setSpeakHint("下载所有点明应用");
+                    localItems.add(0, downloadStep);
                   }
                 }
-                localList.add(localObject3);
-                executeTasks(localList);
+                tasks.add(installAllTask);
+                executeTasks(tasks);
               }
             }
           };
-          ConfirmDialog.open(activity, localObject2, localObject6);
+          ConfirmDialog.open(activity, message, resultListener);
         }
       }
       else
       {
         // Group rows carry the group id as their command id, so this becomes the open group.
-        AutoCheckManager.this.selectedGroupId = j;
-        if (j == 0) {
+        AutoCheckManager.this.selectedGroupId = cmdId;
+        if (cmdId == 0) {
           com.b.a.b.a(activity, "Setting_65");
-        } else if (j == 1) {
+        } else if (cmdId == 1) {
           com.b.a.b.a(activity, "Setting_66");
-        } else if (j == 2) {
+        } else if (cmdId == 2) {
           com.b.a.b.a(activity, "Setting_67");
-        } else if (j == 3) {
+        } else if (cmdId == 3) {
           com.b.a.b.a(activity, "Setting_68");
-        } else if (j == 4) {
+        } else if (cmdId == 4) {
           com.b.a.b.a(activity, "Setting_69");
-        } else if (j == 5) {
+        } else if (cmdId == 5) {
           com.b.a.b.a(activity, "Setting_70");
-        } else if (j == 6) {
+        } else if (cmdId == 6) {
           com.b.a.b.a(activity, "Setting_71");
-        } else if (j == 13) {
+        } else if (cmdId == 13) {
           com.b.a.b.a(activity, "Setting_72");
-        } else if (j == 7) {
+        } else if (cmdId == 7) {
           com.b.a.b.a(activity, "Setting_73");
         }
         // removeReservedTasks changes the shared group list itself, so reserved tasks also
@@ -312,18 +315,18 @@ public final class AutoCheckManager
   final SparseArray<List<IndependentTask>> taskGroups;
   private ListPageConfig mainPage = new ListPageConfig(null, mainClickListener, mainListBuilder, mainListBuilder);
   
-  public AutoCheckManager(SystemSettingActivity paramSystemSettingActivity, SparseArray<List<IndependentTask>> paramSparseArray)
+  public AutoCheckManager(SystemSettingActivity settingActivity, SparseArray<List<IndependentTask>> groups)
   {
-    activity = paramSystemSettingActivity;
-    taskGroups = paramSparseArray;
-    prefs = activity.getSharedPreferences("Config", 0);
+    activity = settingActivity;
+    taskGroups = groups;
+    prefs = activity.getSharedPreferences("Config", Context.MODE_PRIVATE);
     detailPage = new ListPageConfig(null, detailClickListener, detailListBuilder, null);
   }
   
-  static String getStateText(int paramInt)
+  static String getStateText(int state)
   {
     String str = "";
-    switch (paramInt)
+    switch (state)
     {
     case 0: 
       str = "未成功";
@@ -337,21 +340,21 @@ public final class AutoCheckManager
     return str;
   }
   
-  private void setTaskCheckState(int paramInt1, String paramString, int paramInt2)
+  private void setTaskCheckState(int groupId, String desc, int state)
   {
-    IndependentTask localIndependentTask = findTaskByDesc(taskGroups.get(paramInt1), paramString);
-    if (localIndependentTask != null)
+    IndependentTask task = findTaskByDesc(taskGroups.get(groupId), desc);
+    if (task != null)
     {
-      localIndependentTask.setCheckState(paramInt2);
-      savePrefState(paramString, paramInt2);
+      task.setCheckState(state);
+      savePrefState(desc, state);
     }
   }
   
-  private void savePrefState(String paramString, int paramInt)
+  private void savePrefState(String desc, int state)
   {
-    String str = Conditions.getPrefKeyByDesc(paramString);
-    if (!TextUtils.isEmpty(str)) {
-      prefs.edit().putInt(str, paramInt).commit();
+    String key = Conditions.getPrefKeyByDesc(desc);
+    if (!TextUtils.isEmpty(key)) {
+      prefs.edit().putInt(key, state).commit();
     }
   }
   
@@ -359,18 +362,18 @@ public final class AutoCheckManager
    * Tasks whose description ends with the suffix are replaced by every task of the replacement
    * group; an empty or missing replacement group leaves the list unchanged.
    */
-  private void replaceGroupTasks(List<IndependentTask> paramList, int paramInt, String paramString)
+  private void replaceGroupTasks(List<IndependentTask> tasks, int groupId, String suffix)
   {
-    List localList = (List)taskGroups.get(paramInt);
-    if ((localList != null) && (!localList.isEmpty()))
+    List<IndependentTask> replacements = taskGroups.get(groupId);
+    if ((replacements != null) && (!replacements.isEmpty()))
     {
-      Iterator localIterator = paramList.iterator();
-      while (localIterator.hasNext()) {
-        if (((IndependentTask)localIterator.next()).getDesc().endsWith(paramString)) {
-          localIterator.remove();
+      Iterator<IndependentTask> iterator = tasks.iterator();
+      while (iterator.hasNext()) {
+        if (iterator.next().getDesc().endsWith(suffix)) {
+          iterator.remove();
         }
       }
-      paramList.addAll(localList);
+      tasks.addAll(replacements);
     }
   }
   
@@ -378,34 +381,34 @@ public final class AutoCheckManager
    * Only the first task with exactly this description is marked as succeeded (state 1); it returns
    * null when there is no match.
    */
-  private static IndependentTask markTaskChecked(List<IndependentTask> paramList, String paramString)
+  private static IndependentTask markTaskChecked(List<IndependentTask> tasks, String desc)
   {
-    Iterator<IndependentTask> localIterator = paramList.iterator();
-    while (localIterator.hasNext())
+    Iterator<IndependentTask> iterator = tasks.iterator();
+    while (iterator.hasNext())
     {
-      IndependentTask localIndependentTask = localIterator.next();
-      if (TextUtils.equals(paramString, localIndependentTask.getDesc()))
+      IndependentTask task = iterator.next();
+      if (TextUtils.equals(desc, task.getDesc()))
       {
-        localIndependentTask.setCheckState(1);
-        return localIndependentTask;
+        task.setCheckState(1);
+        return task;
       }
     }
     return null;
   }
   
   // drops tasks with a prepare id from 30 to 50 from the group and returns it
-  private List<IndependentTask> removeReservedTasks(int paramInt)
+  private List<IndependentTask> removeReservedTasks(int groupId)
   {
-    List localList = (List)taskGroups.get(paramInt);
-    Iterator localIterator = localList.iterator();
-    while (localIterator.hasNext())
+    List<IndependentTask> tasks = taskGroups.get(groupId);
+    Iterator<IndependentTask> iterator = tasks.iterator();
+    while (iterator.hasNext())
     {
-      int i = ((IndependentTask)localIterator.next()).getPrepareId();
-      if ((i >= 30) && (i <= 50)) {
-        localIterator.remove();
+      int prepareId = iterator.next().getPrepareId();
+      if ((prepareId >= 30) && (prepareId <= 50)) {
+        iterator.remove();
       }
     }
-    return localList;
+    return tasks;
   }
   
   private void applyCommunicationSettings()
@@ -428,27 +431,27 @@ public final class AutoCheckManager
     applyPrefState(localList, "点明通讯后台无限制");
   }
   
-  static IndependentTask findTaskByDesc(List<IndependentTask> paramList, String paramString)
+  static IndependentTask findTaskByDesc(List<IndependentTask> tasks, String desc)
   {
-    Iterator<IndependentTask> localIterator = paramList.iterator();
-    while (localIterator.hasNext())
+    Iterator<IndependentTask> iterator = tasks.iterator();
+    while (iterator.hasNext())
     {
-      IndependentTask localIndependentTask = localIterator.next();
-      if (TextUtils.equals(paramString, localIndependentTask.getDesc())) {
-        return localIndependentTask;
+      IndependentTask task = iterator.next();
+      if (TextUtils.equals(desc, task.getDesc())) {
+        return task;
       }
     }
     return null;
   }
   
-  static String getLastCheckText(AutoCheckManager paramAutoCheckManager, int paramInt)
+  static String getLastCheckText(AutoCheckManager manager, int groupId)
   {
     // The key is "check_force_time_" plus the group id, with -1 meaning the full run; 0 means
     // never checked, which gives null and no subtitle.
-    long l = paramAutoCheckManager.prefs.getLong("check_force_time_" + paramInt, 0L);
-    if (l != 0L) {
+    long time = manager.prefs.getLong("check_force_time_" + groupId, 0L);
+    if (time != 0L) {
       // A new formatter is made on every call, and it uses the default locale and time zone.
-      return "最近检查时间：" + new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date(l));
+      return "最近检查时间：" + new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date(time));
     }
     return null;
   }
@@ -467,9 +470,9 @@ public final class AutoCheckManager
     applyPrefState(localList, "点明市场关联启动");
   }
   
-  final void saveCheckForceTime(int paramInt)
+  final void saveCheckForceTime(int groupId)
   {
-    prefs.edit().putLong("check_force_time_" + paramInt, System.currentTimeMillis()).commit();
+    prefs.edit().putLong("check_force_time_" + groupId, System.currentTimeMillis()).commit();
   }
   
   private void applyLockScreenSettings()
@@ -492,17 +495,17 @@ public final class AutoCheckManager
    * A stored value of 0, or a missing key, keeps the state the task already has instead of
    * resetting it.
    */
-  private void applyPrefState(List<IndependentTask> paramList, String paramString)
+  private void applyPrefState(List<IndependentTask> tasks, String desc)
   {
-    IndependentTask localIndependentTask = findTaskByDesc(paramList, paramString);
-    if (localIndependentTask != null)
+    IndependentTask task = findTaskByDesc(tasks, desc);
+    if (task != null)
     {
-      String str = Conditions.getPrefKeyByDesc(paramString);
-      if (!TextUtils.isEmpty(str))
+      String key = Conditions.getPrefKeyByDesc(desc);
+      if (!TextUtils.isEmpty(key))
       {
-        int i = prefs.getInt(str, 0);
-        if (i != 0) {
-          localIndependentTask.setCheckState(i);
+        int state = prefs.getInt(key, 0);
+        if (state != 0) {
+          task.setCheckState(state);
         }
       }
     }
@@ -524,22 +527,21 @@ public final class AutoCheckManager
     applyPrefState(localList, "点明时钟后台无限制");
   }
   
-  private void runTasks(List<IndependentTask> paramList, String paramString)
+  private void runTasks(List<IndependentTask> tasks, String prompt)
   {
     // An empty list is only announced; the screen flag is not set and nothing is posted.
-    if (paramList.isEmpty())
+    if (tasks.isEmpty())
     {
       SpeechManager.getInstance().speak("没有需要检查的项目！");
       return;
     }
-    SpeechManager.getInstance().speak(paramString);
-    // The comparison with 0 tests for PackageManager.PERMISSION_GRANTED, so this timestamp is
-    // written only when the check reports the permission as granted.
-    if (activity.getPackageManager().checkPermission("android.permission.WRITE_SETTINGS", activity.getPackageName()) == 0) {
+    SpeechManager.getInstance().speak(prompt);
+    // This timestamp is written only when the check reports the permission as granted.
+    if (activity.getPackageManager().checkPermission("android.permission.WRITE_SETTINGS", activity.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
       Settings.System.putLong(activity.getContentResolver(), "dmpush.last.timestamp", System.currentTimeMillis());
     }
     // keep the screen on while the tasks run
-    activity.getWindow().addFlags(128);
+    activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     if ((!Conditions.ifByID(activity, 1)) || (!Conditions.ifByID(activity, 2)))
     {
       List<IndependentTask> localList = taskGroups.get(0);
@@ -551,38 +553,38 @@ public final class AutoCheckManager
           // Removing and re-inserting moves an existing "检查点明安卓" task to the front; when that task
           // is not in the list it is added anyway, so it runs first whenever either condition 1 or
           // 2 is unmet.
-          paramList.remove(localTask);
-          paramList.add(0, localTask);
+          tasks.remove(localTask);
+          tasks.add(0, localTask);
         }
       }
     }
     // tasks with a prepare id from 30 to 50 are moved to the end
-    ArrayList localArrayList = new ArrayList();
+    ArrayList<IndependentTask> reservedTasks = new ArrayList<>();
     int i = 0;
     int j = taskGroups.size();
     while (i < j)
     {
-      Iterator localIterator = ((List)taskGroups.valueAt(i)).iterator();
-      while (localIterator.hasNext())
+      Iterator<IndependentTask> iterator = taskGroups.valueAt(i).iterator();
+      while (iterator.hasNext())
       {
-        IndependentTask localIndependentTask = (IndependentTask)localIterator.next();
-        int k = localIndependentTask.getPrepareId();
-        if ((k >= 30) && (k <= 50) && (paramList.contains(localIndependentTask))) {
-          localArrayList.add(localIndependentTask);
+        IndependentTask task = iterator.next();
+        int prepareId = task.getPrepareId();
+        if ((prepareId >= 30) && (prepareId <= 50) && (tasks.contains(task))) {
+          reservedTasks.add(task);
         }
       }
       i += 1;
     }
-    if (!localArrayList.isEmpty())
+    if (!reservedTasks.isEmpty())
     {
-      paramList.removeAll(localArrayList);
-      paramList.addAll(localArrayList);
+      tasks.removeAll(reservedTasks);
+      tasks.addAll(reservedTasks);
     }
-    Iterator<IndependentTask> localTaskIterator = paramList.iterator();
+    Iterator<IndependentTask> localTaskIterator = tasks.iterator();
     while (localTaskIterator.hasNext()) {
       localTaskIterator.next().setActivity(activity);
     }
-    ((DmSetting)activity.getApplicationContext()).postTasks(paramList, this);
+    ((DmSetting)activity.getApplicationContext()).postTasks(tasks, this);
   }
   
   private void applyVoiceSettings()
@@ -635,23 +637,23 @@ public final class AutoCheckManager
   
   final void runFullAutoConfig()
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList<IndependentTask> tasks = new ArrayList<>();
     for (int j = 0; j < 9; j++)
     {
-      int i = j == 8 ? 13 : j;
-      List localList = (List)taskGroups.get(i);
-      if ((localList != null) && (!localList.isEmpty())) {
-        localArrayList.addAll(localList);
+      int groupId = j == 8 ? 13 : j;
+      List<IndependentTask> groupTasks = taskGroups.get(groupId);
+      if ((groupTasks != null) && (!groupTasks.isEmpty())) {
+        tasks.addAll(groupTasks);
       }
     }
     // The per-app protection, permission, auto-start and floating-window tasks are replaced by the
     // combined tasks from groups 8 to 11, so each kind of setting runs once instead of once per
     // app.
-    replaceGroupTasks(localArrayList, 8, "后台保护配置");
-    replaceGroupTasks(localArrayList, 9, "权限配置");
-    replaceGroupTasks(localArrayList, 10, "自启动配置");
-    replaceGroupTasks(localArrayList, 11, "悬浮窗配置");
-    runTasks(localArrayList, "自动化配置约5分钟，请勿触摸屏幕");
+    replaceGroupTasks(tasks, 8, "后台保护配置");
+    replaceGroupTasks(tasks, 9, "权限配置");
+    replaceGroupTasks(tasks, 10, "自启动配置");
+    replaceGroupTasks(tasks, 11, "悬浮窗配置");
+    runTasks(tasks, "自动化配置约5分钟，请勿触摸屏幕");
     // The time is saved when posting is requested, not when the tasks finish.
     saveCheckForceTime(-1);
   }
@@ -803,38 +805,38 @@ public final class AutoCheckManager
     // not start the auto-configuration again.
     if (activity.autoConfigLaunch)
     {
-      String str1 = activity.launchParams;
+      String launchParams = activity.launchParams;
       activity.launchParams = null;
-      String str2 = activity.autoConfigPackages;
+      String packagesJson = activity.autoConfigPackages;
       activity.autoConfigPackages = null;
-      String str3 = activity.dmmarketPath;
+      String marketPath = activity.dmmarketPath;
       activity.dmmarketPath = null;
       // With no package hints the full configuration runs and the page-specific path is skipped.
-      if ((TextUtils.isEmpty(str1)) && (TextUtils.isEmpty(str2)))
+      if ((TextUtils.isEmpty(launchParams)) && (TextUtils.isEmpty(packagesJson)))
       {
         runFullAutoConfig();
         return;
       }
-      List<IndependentTask> localList1 = new ArrayList<>();
-      List localObject = new ArrayList();
-      if (!TextUtils.isEmpty(str1)) {
-        localObject.add(str1);
+      List<IndependentTask> tasks = new ArrayList<>();
+      List<String> appNames = new ArrayList<>();
+      if (!TextUtils.isEmpty(launchParams)) {
+        appNames.add(launchParams);
       }
-      if (!TextUtils.isEmpty(str2)) {
+      if (!TextUtils.isEmpty(packagesJson)) {
         // Only the values of the JSON map are used, and each one is resolved to a group by name.
-        localObject.addAll(JSON.parseObject(str2, new TypeReference<Map<String, String>>() {}).values());
+        appNames.addAll(JSON.parseObject(packagesJson, new TypeReference<Map<String, String>>() {}).values());
       }
-      Iterator localIterator = localObject.iterator();
-      while (localIterator.hasNext())
+      Iterator<String> iterator = appNames.iterator();
+      while (iterator.hasNext())
       {
-        String str = (String)localIterator.next();
-        int i = Conditions.getGroupId(str);
+        String appName = iterator.next();
+        int groupId = Conditions.getGroupId(appName);
         // Reserved tasks are dropped from each requested group before that group is queued, and
         // the same group requested twice is queued twice.
-        localList1.addAll(removeReservedTasks(i));
-        saveCheckForceTime(i);
+        tasks.addAll(removeReservedTasks(groupId));
+        saveCheckForceTime(groupId);
       }
-      if (!TextUtils.isEmpty(str3))
+      if (!TextUtils.isEmpty(marketPath))
       {
         // A copy is made through JSON, so changing its description and first step leaves the
         // market group's own task untouched.
@@ -842,26 +844,26 @@ public final class AutoCheckManager
         localMarketTask.setDesc("安装点明市场");
         // The first step is replaced by installing from the given market path instead of
         // downloading.
-        localMarketTask.getTaskItems().set(0, GenericTaskItem.installDMApps(str3));
-        localList1.add(localMarketTask);
+        localMarketTask.getTaskItems().set(0, GenericTaskItem.installDMApps(marketPath));
+        tasks.add(localMarketTask);
       }
-      executeTasks(localList1);
+      executeTasks(tasks);
     }
   }
   
-  public final void applyCheckResults(List<IndependentTask> paramList)
+  public final void applyCheckResults(List<IndependentTask> tasks)
   {
-    Iterator localIterator = paramList.iterator();
-    while (localIterator.hasNext())
+    Iterator<IndependentTask> iterator = tasks.iterator();
+    while (iterator.hasNext())
     {
-      Object localObject = (IndependentTask)localIterator.next();
-      int i = ((IndependentTask)localObject).getCheckState();
+      IndependentTask task = iterator.next();
+      int i = task.getCheckState();
       // A state of 0 means the task has not run, and it is neither saved nor spread to the per-app
       // tasks.
       if (i != 0) {
         // An aggregate task copies its result into the matching per-app task in every group it
         // covers, and each copy is also saved to the preferences.
-        if (TextUtils.equals("全部点明保护任务", ((IndependentTask)localObject).getDesc()))
+        if (TextUtils.equals("全部点明保护任务", task.getDesc()))
         {
           setTaskCheckState(0, "点明安卓后台保护配置", i);
           setTaskCheckState(1, "点明输入法后台保护配置", i);
@@ -873,7 +875,7 @@ public final class AutoCheckManager
         }
         else
         {
-          if (TextUtils.equals("全部点明权限任务", ((IndependentTask)localObject).getDesc()))
+          if (TextUtils.equals("全部点明权限任务", task.getDesc()))
           {
             setTaskCheckState(0, "点明安卓权限配置", i);
             setTaskCheckState(1, "点明输入法权限配置", i);
@@ -884,7 +886,7 @@ public final class AutoCheckManager
             setTaskCheckState(3, "点明通讯权限配置", i);
             setTaskCheckState(4, "点明市场权限配置", i);
           }
-          else if (TextUtils.equals("全部点明自启动任务", ((IndependentTask)localObject).getDesc()))
+          else if (TextUtils.equals("全部点明自启动任务", task.getDesc()))
           {
             setTaskCheckState(0, "点明安卓自启动配置", i);
             setTaskCheckState(2, "点明桌面自启动配置", i);
@@ -895,7 +897,7 @@ public final class AutoCheckManager
             setTaskCheckState(4, "点明市场自启动配置", i);
             setTaskCheckState(1, "点明输入法自启动配置", i);
           }
-          else if (TextUtils.equals("全部点明悬浮窗任务", ((IndependentTask)localObject).getDesc()))
+          else if (TextUtils.equals("全部点明悬浮窗任务", task.getDesc()))
           {
             setTaskCheckState(0, "点明安卓悬浮窗配置", i);
             setTaskCheckState(1, "点明输入法悬浮窗配置", i);
@@ -906,8 +908,8 @@ public final class AutoCheckManager
           {
             // Any other task saves only its preference; its in-memory state is assumed to have
             // been set already by the task itself.
-            String str = ((IndependentTask)localObject).getDesc();
-            savePrefState(str, i);
+            String desc = task.getDesc();
+            savePrefState(desc, i);
           }
         }
       }
@@ -928,7 +930,7 @@ public final class AutoCheckManager
       }
     }
     // This clears the keep-screen-on flag that runTasks set when the batch started.
-    activity.getWindow().clearFlags(128);
+    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     // A forced check gets one automatic retry: the flag is cleared first, so the retry in runTasks
     // below cannot start another round.
     if (forceCheckPending)
@@ -973,9 +975,9 @@ public final class AutoCheckManager
     }
   }
   
-  public final void executeTasks(List<IndependentTask> paramList)
+  public final void executeTasks(List<IndependentTask> tasks)
   {
     // Every run through here starts with the same spoken prompt.
-    runTasks(paramList, "自动配置开始");
+    runTasks(tasks, "自动配置开始");
   }
 }

@@ -44,7 +44,7 @@ public class BrigntnessSetting extends ListTouchFormActivity {
 	private OnItemClickListener itemClickListener = new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 			CmdItem cmditem = (CmdItem) mItemList.get(pos);
 			int BrigntnessValue = 0;
 			switch (cmditem.cmdStrId) {

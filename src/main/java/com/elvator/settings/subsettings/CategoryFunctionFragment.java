@@ -2,6 +2,7 @@ package com.elvator.settings.subsettings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 
 import com.elvator.common.ListItem;
 import com.elvator.settings.appsmanager.AppInfo;
@@ -56,7 +57,7 @@ final class CategoryFunctionFragment extends CommonListFragment {
                 // Two levels up skips the function picker as well.
                 mActivity.notifyBackToPreviousLevel(mActivity, 2);
             } else {
-                InputDialog.openInput(this, "请输入好友名称", null, 1, InputDialog.DefaultValidator, new CategoryFriendInputHandler(this));
+                InputDialog.openInput(this, "请输入好友名称", null, InputType.TYPE_CLASS_TEXT, InputDialog.DefaultValidator, new CategoryFriendInputHandler(this));
             }
         } else {
             Intent intent = new Intent(mActivity, DMAliasEditActivity.class);

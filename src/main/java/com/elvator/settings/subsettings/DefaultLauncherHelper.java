@@ -29,9 +29,8 @@ public final class DefaultLauncherHelper
         List<ComponentName> preferredActivities = new ArrayList<>();
         Intent homeIntent = new Intent("android.intent.action.MAIN");
         homeIntent.addCategory("android.intent.category.HOME");
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept the default
-        // category are listed as home candidates.
-        List<ResolveInfo> homeApps = packageManager.queryIntentActivities(homeIntent, 65536);
+        // Only activities that accept the default category are listed as home candidates.
+        List<ResolveInfo> homeApps = packageManager.queryIntentActivities(homeIntent, PackageManager.MATCH_DEFAULT_ONLY);
         String packageName = null;
         String label = null;
         String className = null;
@@ -72,9 +71,8 @@ public final class DefaultLauncherHelper
             SpeechManager.getInstance().prompt("请选择晨光安卓为缺省的手机桌面，注意请勾上下方的‘默认用于此操作‘选项。如要恢复手机系统桌面，可以在通用设置界面中，选择并点击‘恢复默认桌面’选项。");
             Intent chooserIntent = new Intent("android.intent.action.MAIN");
             chooserIntent.addCategory("android.intent.category.HOME");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the context may not be an
-            // Activity.
-            chooserIntent.setFlags(268435456);
+            // NEW_TASK is needed because the context may not be an Activity.
+            chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(chooserIntent);
         }
         else if ("com.elvator.desktop".equals(launcher.packageName))

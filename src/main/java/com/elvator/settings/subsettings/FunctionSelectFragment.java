@@ -2,6 +2,7 @@ package com.elvator.settings.subsettings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 
 import com.elvator.common.CmdItem;
 import com.elvator.common.ListItem;
@@ -153,7 +154,7 @@ final class FunctionSelectFragment extends CommonListFragment {
                 ShortcutNumSettings.saveNumFunction(owner, selectedItem, null);
                 mActivity.back();
             } else {
-                InputDialog.openInput(this, "请输入好友名称", null, 1, InputDialog.DefaultValidator, new FriendNameInputHandler(this));
+                InputDialog.openInput(this, "请输入好友名称", null, InputType.TYPE_CLASS_TEXT, InputDialog.DefaultValidator, new FriendNameInputHandler(this));
             }
         } else {
             Intent intent = new Intent(mActivity, DMAliasEditActivity.class);

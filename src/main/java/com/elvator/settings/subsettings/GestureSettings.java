@@ -13,6 +13,7 @@ import static com.elvator.shortcut.bean.STFuntions.UNDEFINE;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 
 import com.alibaba.fastjson.JSON;
 import com.elvator.common.CmdItem;
@@ -89,7 +90,7 @@ public final class GestureSettings {
 				switch (cmdItem.cmdStrId) {
                     case R.string.cursor_movement_mode: {
                         final int mode = ModeHelper.getInstance().getCursorMovementMode();
-                        String s = mode == 1 ?
+                        String message = mode == 1 ?
                                 "重要提醒：焦点切换模式将设置为晨星模式，切换后，" +
                                         "将固定使用快速上滑和快速下滑切换焦点，" +
                                         "原设置的快速上滑和快速下滑功能将失效。" +
@@ -164,7 +165,7 @@ public final class GestureSettings {
                                 }
                             }
                         };
-                        ConfirmDialog.open(mActivity, s, listener);
+                        ConfirmDialog.open(mActivity, message, listener);
                         break;
                     }
 				}
@@ -311,7 +312,7 @@ public final class GestureSettings {
 					// This waits for a friend name to be typed in and saves it as the gesture's
 					// data.
 					InputDialog.openInput(this, "请输入好友名称", null, 
-							1,
+							InputType.TYPE_CLASS_TEXT,
 							InputDialog.DefaultValidator,
 							new InputDialog.IInputHandler() {
 						@Override
@@ -387,7 +388,7 @@ public final class GestureSettings {
 							InputDialog.openInput(this, 
 									"请输入好友名称", 
 									null, 
-									1,
+									InputType.TYPE_CLASS_TEXT,
 									InputDialog.DefaultValidator,
 									new InputDialog.IInputHandler() {
 								@Override
@@ -436,10 +437,10 @@ public final class GestureSettings {
 	 * calls this.
 	 */
 	private static void setGestureFunction(Gestures gesture, STFuntions function) {
-		final GestureListItem gli = new GestureListItem(gesture, function);
-		String actionKey = GestureFunctionTable.gestureKeyName(gli.getmGestures(), false);
+		final GestureListItem item = new GestureListItem(gesture, function);
+		String actionKey = GestureFunctionTable.gestureKeyName(item.getmGestures(), false);
 		SpeechManager.getInstance().putString(actionKey,
-				JSON.toJSONString(gli, GestureListItem.jsonFilter));
+				JSON.toJSONString(item, GestureListItem.jsonFilter));
 	}
 
 	private static void clearGestureFunction(Gestures gesture) {
@@ -447,18 +448,18 @@ public final class GestureSettings {
 		SpeechManager.getInstance().putString(actionKey, (String) null);
 	}
 	
-	public static GestureListItem createGestureItem(final GestureFunctionTable ssh, 
+	public static GestureListItem createGestureItem(final GestureFunctionTable gestureTable, 
             final Gestures gesture, boolean isGlobal) {
-		final String ghtKey = GestureFunctionTable.gestureKeyName(gesture, isGlobal);
+		final String gestureKey = GestureFunctionTable.gestureKeyName(gesture, isGlobal);
 		// A null result means no function has been stored for this gesture yet.
-		final String ght = SpeechManager.getInstance().getString(ghtKey, (String) null);
+		final String storedJson = SpeechManager.getInstance().getString(gestureKey, (String) null);
 		if (!isGlobal) {
 			String gestureName = gesture.name();
 			// The local item also receives an int stored under the enum name, with -1 when nothing
 			// is stored.
-			return ssh.createGestureItemForKey(gesture, ght, SpeechManager.getInstance().getInt(gestureName, -1));
+			return gestureTable.createGestureItemForKey(gesture, storedJson, SpeechManager.getInstance().getInt(gestureName, -1));
 		} else {
-			return ssh.createGestureItem(gesture, ght);
+			return gestureTable.createGestureItem(gesture, storedJson);
 		}
 	}
 	

@@ -331,11 +331,11 @@ final class MainItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 else
                 {
-                    final int v2 = SpeechManager.getInstance().getInt("QQNotificationReport", 1);
+                    final int reportValue = SpeechManager.getInstance().getInt("QQNotificationReport", 1);
                     // Only 1 counts as on. Any other stored value, including 2 written by the
                     // three-way variant, flips to 1.
-                    SpeechManager.getInstance().putInt("QQNotificationReport", v2 == 1? 0 : 1);
-                    SpeechManager.getInstance().speak(v2 == 1? "已关闭" : "已开启");
+                    SpeechManager.getInstance().putInt("QQNotificationReport", reportValue == 1? 0 : 1);
+                    SpeechManager.getInstance().speak(reportValue == 1? "已关闭" : "已开启");
                     NotificationSettings.mainListRefresher.doSomethingWithItemList();
                     NotificationSettings.activity.mListAdapter.notifyDataSetChanged();
                 }

@@ -44,17 +44,17 @@ final class MenuItemFragment extends CommonListFragment {
 	public final void fillListView(List<ListItem> listItems) {
 		// Commands that would move past either end are left out, so the index arithmetic in
 		// onCmdItemClicked never leaves the list.
-		int indexOf = owner.menuItems.indexOf(owner.selectedItem);
-		if (indexOf != 0) {
+		int selectedIndex = owner.menuItems.indexOf(owner.selectedItem);
+		if (selectedIndex != 0) {
 			listItems.add(new CmdItem(4, "移到最上面显示"));
 		}
-		if (indexOf != owner.menuItems.size() - 1) {
+		if (selectedIndex != owner.menuItems.size() - 1) {
 			listItems.add(new CmdItem(5, "移到最下面显示"));
 		}
-		if (indexOf != 0) {
+		if (selectedIndex != 0) {
 			listItems.add(new CmdItem(1, "显示位置上移"));
 		}
-		if (indexOf != owner.menuItems.size() - 1) {
+		if (selectedIndex != owner.menuItems.size() - 1) {
 			listItems.add(new CmdItem(2, "显示位置下移"));
 		}
 		CmdItem cmdItem = new CmdItem(3, owner.selectedItem.isEnable() ? "不显示" : "显示");
@@ -65,20 +65,20 @@ final class MenuItemFragment extends CommonListFragment {
 	public final void onCmdItemClicked(CmdItem cmdItem) {
 		// Priorities, not list positions, define the order; each branch edits priorities and the
 		// sort below applies them.
-		int indexOf = owner.menuItems.indexOf(owner.selectedItem);
+		int selectedIndex = owner.menuItems.indexOf(owner.selectedItem);
 		int priority = owner.selectedItem.getPriority();
 		// Items are reordered by changing their priorities; the list is then re-sorted and saved
 		switch (cmdItem.cmdStrId) {
 			// Swapping priorities with the neighbour exchanges the two places once sorted.
 			case 1:
-				STMenuListItem stMenuListItem = owner.menuItems.get(indexOf - 1);
-				owner.selectedItem.setPriority(stMenuListItem.getPriority());
-				stMenuListItem.setPriority(priority);
+				STMenuListItem previousItem = owner.menuItems.get(selectedIndex - 1);
+				owner.selectedItem.setPriority(previousItem.getPriority());
+				previousItem.setPriority(priority);
 				break;
 			case 2:
-				STMenuListItem stMenuListItem2 = owner.menuItems.get(indexOf + 1);
-				owner.selectedItem.setPriority(stMenuListItem2.getPriority());
-				stMenuListItem2.setPriority(priority);
+				STMenuListItem nextItem = owner.menuItems.get(selectedIndex + 1);
+				owner.selectedItem.setPriority(nextItem.getPriority());
+				nextItem.setPriority(priority);
 				break;
 			case 3:
 				owner.selectedItem.setEnable(!owner.selectedItem.isEnable());

@@ -54,10 +54,10 @@ final class NotifyStateClickListener implements AdapterView.OnItemClickListener
      * adapter so the on/off text updates.
      */
     private static void toggleNotifyState(final int whichState) {
-        final boolean b = SpeechManager.getInstance().getBoolean(NotificationSettings.notifyStateKeys[whichState], true);
-        SpeechManager.getInstance().putBoolean(NotificationSettings.notifyStateKeys[whichState], !b);
-        // b is the value before the flip, so true here announces "turned off".
-        SpeechManager.getInstance().speak(b? "已关闭" : "已开启");
+        final boolean enabled = SpeechManager.getInstance().getBoolean(NotificationSettings.notifyStateKeys[whichState], true);
+        SpeechManager.getInstance().putBoolean(NotificationSettings.notifyStateKeys[whichState], !enabled);
+        // enabled is the value before the flip, so true here announces "turned off".
+        SpeechManager.getInstance().speak(enabled? "已关闭" : "已开启");
         NotificationSettings.notifyStateRefresher.doSomethingWithItemList();
         NotificationSettings.activity.mListAdapter.notifyDataSetChanged();
     }

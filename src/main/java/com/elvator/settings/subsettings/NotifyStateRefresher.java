@@ -17,9 +17,9 @@ final class NotifyStateRefresher implements ItemListLoader {
         for (int i = 0; i < NotificationSettings.notifyStateTitleIds.length; i++)
         {
             final boolean value = SpeechManager.getInstance().getBoolean(NotificationSettings.notifyStateKeys[i], true);
-            final String t = NotificationSettings.activity.getString(NotificationSettings.notifyStateTitleIds[i]);
-            final String tt = value? "开启" : "关闭";
-            final CmdItem item = new CmdItem(NotificationSettings.notifyStateTitleIds[i], t, tt);
+            final String title = NotificationSettings.activity.getString(NotificationSettings.notifyStateTitleIds[i]);
+            final String stateText = value? "开启" : "关闭";
+            final CmdItem item = new CmdItem(NotificationSettings.notifyStateTitleIds[i], title, stateText);
             NotificationSettings.activity.mItemList.add(item);
         }
     }

@@ -1,5 +1,7 @@
 package com.elvator.settings.subsettings;
 
+import android.text.InputType;
+
 import com.elvator.common.CmdItem;
 import com.elvator.common.ListItem;
 import com.elvator.common.SpeechManager;
@@ -74,7 +76,7 @@ final class NumListFragment extends CommonListFragment {
 
     @Override
     public final void onCmdItemClicked(CmdItem item) {
-        InputDialog.openInput(this, "请输入编号", null, 2, owner.validator, new NumInputHandler(this));
+        InputDialog.openInput(this, "请输入编号", null, InputType.TYPE_CLASS_NUMBER, owner.validator, new NumInputHandler(this));
     }
 
     @Override

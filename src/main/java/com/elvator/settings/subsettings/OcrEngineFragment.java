@@ -1,5 +1,6 @@
 package com.elvator.settings.subsettings;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.elvator.common.CmdItem;
@@ -39,7 +40,7 @@ final class OcrEngineFragment extends CommonListFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode == 4232332) {
-			if(resultCode == -1 && selectedEngine != 0) {
+			if(resultCode == Activity.RESULT_OK && selectedEngine != 0) {
 				SpeechManager.getInstance().putInt("ocr_engine_key", selectedEngine);
 				SpeechManager.getInstance().commit();
 				owner.activity.back();

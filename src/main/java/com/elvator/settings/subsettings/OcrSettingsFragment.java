@@ -1,5 +1,6 @@
 package com.elvator.settings.subsettings;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -64,7 +65,7 @@ final class OcrSettingsFragment extends CommonListFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode == 4232332) {
-			if(resultCode == -1 && selectedEngine != 0) {
+			if(resultCode == Activity.RESULT_OK && selectedEngine != 0) {
 				SpeechManager.getInstance().putInt("recognize_image_engine_key", selectedEngine);
 				SpeechManager.getInstance().commit();
 				

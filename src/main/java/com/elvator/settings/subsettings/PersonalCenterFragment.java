@@ -1,5 +1,6 @@
 package com.elvator.settings.subsettings;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.elvator.common.CmdItem;
@@ -38,7 +39,7 @@ final class PersonalCenterFragment extends CommonListFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode == 4232332) {
-			if(resultCode == -1) {
+			if(resultCode == Activity.RESULT_OK) {
 				user = User.parseUser();
 				
 				List<ListItem> itemList = getListModel();

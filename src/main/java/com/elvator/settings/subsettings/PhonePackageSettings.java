@@ -1,5 +1,6 @@
 package com.elvator.settings.subsettings;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -369,7 +370,7 @@ final public class PhonePackageSettings
     {
         if (requestCode == 29)
         {
-            if (resultCode == -1)
+            if (resultCode == Activity.RESULT_OK)
             {
             	dialpadListLoader.doSomethingWithItemList();
                 activity.mListAdapter.notifyDataSetChanged();
@@ -377,7 +378,7 @@ final public class PhonePackageSettings
         }
         else if (requestCode == 30)
         {
-            if (resultCode == -1)
+            if (resultCode == Activity.RESULT_OK)
             {
             	SettingsUtils.clearPreset(selectedIndex);
                 activity.notifyBackToPreviousLevel(activity);

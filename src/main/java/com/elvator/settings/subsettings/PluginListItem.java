@@ -33,7 +33,7 @@ public final class PluginListItem extends ListItem
     this.iconUrl = apkInfo.iconUrl;
     this.key = apkInfo.packageName;
     // Keyed by package name. A missing entry means the plugin is not installed.
-    VersionInfo installedVersion = (VersionInfo)ApkInfoParser.installedVersions.get(apkInfo.packageName);
+    VersionInfo installedVersion = ApkInfoParser.installedVersions.get(apkInfo.packageName);
     if (installedVersion != null)
     {
       if (installedVersion.versionCode == this.versionCode)

@@ -26,9 +26,9 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 	
 	@Override
 	public final void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-		int id2 = ((CmdItem)activity.mItemList.get(position)).cmdStrId;
-		if (id2 == R.string.st_open_dm_apps || id2 == R.string.st_open_system_apps) {
-			boolean isDM = id2 == R.string.st_open_dm_apps;
+		int optionId = ((CmdItem)activity.mItemList.get(position)).cmdStrId;
+		if (optionId == R.string.st_open_dm_apps || optionId == R.string.st_open_system_apps) {
+			boolean isDM = optionId == R.string.st_open_dm_apps;
 			int funcId = isDM ? 12 : 13;
 			Intent intent = new Intent(activity, DMAliasEditActivity.class);
 			intent.putExtra("is_dm", isDM);
@@ -37,7 +37,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			// Request codes 35 and 36 must match what the activity's result handling expects.
 			activity.startActivityForResult(intent, 35);
 		}
-		else if (id2 == R.string.st_call_someone) {
+		else if (optionId == R.string.st_call_someone) {
 			Intent addIntent = new Intent(activity, ContactSelector.class);					
 			addIntent.putExtra("key_short_cut_save", owner.key);
 			activity.startActivityForResult(addIntent, 36);
@@ -46,7 +46,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener 
 			// The clicked option id gives index i, which selects the value from boolValues or
 			// optionValues. If no option matches, nothing is stored, but the menu still goes back.
 			for (int i = 0; i < owner.optionStrIds.length; ++i) {
-				if (owner.optionStrIds[i] == id2) {				    
+				if (owner.optionStrIds[i] == optionId) {				    
 					if (owner.mode == 0) {
 						if (owner.titleStrId == R.string.speakerswitch) {
 						    Settings.System.putInt(activity.getContentResolver(), "SpeakerSwitchManually", owner.boolValues[i] ? 1 : 0);

@@ -1,5 +1,6 @@
 package com.elvator.settings.subsettings;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -48,7 +49,7 @@ final class ShortcutFunctionFragment extends CommonListFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case 35: {
-				if (resultCode != -1) {
+				if (resultCode != Activity.RESULT_OK) {
 					return;
 				}
 				String keyName = data.getStringExtra("key_short_cut_save");
@@ -60,7 +61,7 @@ final class ShortcutFunctionFragment extends CommonListFragment {
 				break;
 			}
 			case 36: {
-				if (resultCode != -1) {
+				if (resultCode != Activity.RESULT_OK) {
 					return;
 				}
 

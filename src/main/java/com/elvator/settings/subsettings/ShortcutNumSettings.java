@@ -30,21 +30,21 @@ public final class ShortcutNumSettings {
      * Both fragments are built once here and reused, so the selected item set by one is seen by
      * the other.
      */
-    private ShortcutNumSettings(CommonListActivity result, boolean isFixed) {
-        activity = result;
+    private ShortcutNumSettings(CommonListActivity context, boolean isFixed) {
+        activity = context;
         shortcutHelper = new GestureFunctionTable();
         numListFragment = new NumListFragment(this, activity, isFixed);
         functionListFragment = new FunctionSelectFragment(this, activity);
     }
 
     // Stores the chosen function for the selected number and records the number in the configured list.
-    static void saveNumFunction(ShortcutNumSettings functionSelectFragment, STFuntionListItem selectedItem1, String suffix) {
-        functionSelectFragment.selectedItem.setFun(selectedItem1.getFun());
-        functionSelectFragment.selectedItem.setData(suffix);
+    static void saveNumFunction(ShortcutNumSettings settings, STFuntionListItem functionItem, String suffix) {
+        settings.selectedItem.setFun(functionItem.getFun());
+        settings.selectedItem.setData(suffix);
 
         // Each number's function is stored as JSON under its own key from universalGestureKey.
-        String key = GestureFunctionTable.universalGestureKey(functionSelectFragment.selectedItem.getNum());
-        SpeechManager.getInstance().putString(key, JSON.toJSONString(functionSelectFragment.selectedItem,
+        String key = GestureFunctionTable.universalGestureKey(settings.selectedItem.getNum());
+        SpeechManager.getInstance().putString(key, JSON.toJSONString(settings.selectedItem,
                 STNumListItem.jsonFilter));
 
         List<Integer> ids = GestureFunctionTable.parseIntegerList(SpeechManager.getInstance().getString(
@@ -54,12 +54,12 @@ public final class ShortcutNumSettings {
         }
 
         // The list keeps no duplicates, so saving the same number twice leaves one entry.
-        if (!ids.contains(functionSelectFragment.selectedItem.getNum())) {
-            ids.add(functionSelectFragment.selectedItem.getNum());
+        if (!ids.contains(settings.selectedItem.getNum())) {
+            ids.add(settings.selectedItem.getNum());
         }
 
         // Stored in descending order, for example [5, 300, 12] becomes [300, 12, 5].
-        Collections.sort(ids, new DescendingIntComparator(functionSelectFragment));
+        Collections.sort(ids, new DescendingIntComparator(settings));
         String cfgString = JSON.toJSONString(ids);
         SpeechManager.getInstance().putString(key, cfgString);
         // Nothing is written until commit, so both keys are persisted together.
