@@ -19,13 +19,12 @@ public final class AccessibilityState {
             return instance;
         }
 
-        AccessibilityState accessibilityState = new AccessibilityState();
-        instance = accessibilityState;
+        instance = new AccessibilityState();
         return instance;
     }
 
-    public final void init(Context paramContext) {
-        accessibilityManager = (AccessibilityManager) paramContext.getSystemService("accessibility");
+    public final void init(Context context) {
+        accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
         accessibilityHelper = new AccessibilityHelper(accessibilityManager);
     }
 

@@ -102,7 +102,7 @@ public class CheckConfigActivity extends TouchFormActivity {
 
             String model = AppUtils.getDeviceModel();
             if (!accessibilityScriptPrompted
-                    && Build.VERSION.SDK_INT < 19
+                    && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT
                     && !"KJ_KONKA K77_msm8x25q_n378_k77".equals(model)
                     && isScriptInjectionEnabled(CheckConfigActivity.this)) {
                 showSetupGuide(3);
@@ -173,7 +173,7 @@ public class CheckConfigActivity extends TouchFormActivity {
                         else {
                             SpeechManager.getInstance().forceSpeak("您已安装了晨星桌面, 请在下面的应用程序信息中点击清除默认设置后再选择晨星桌面为缺省桌面");
                             try {
-                                if (android.os.Build.VERSION.SDK_INT < 14) {
+                                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                     Intent intent = new Intent("android.intent.action.VIEW", Uri.fromParts("package", defaultLauncher, null));
                                     intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetails"));
                                     startActivity(intent);
@@ -198,7 +198,7 @@ public class CheckConfigActivity extends TouchFormActivity {
                 }
             }
 
-            if (android.os.Build.VERSION.SDK_INT < 19 && prefs.getBoolean("XIAOMI_PHONE", false) && !xiaomiFloatWindowOpened) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && prefs.getBoolean("XIAOMI_PHONE", false) && !xiaomiFloatWindowOpened) {
 				try {
 					Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 					intent.setData(Uri.fromParts("package", "com.elvator.inputmethod", null));
@@ -269,7 +269,7 @@ public class CheckConfigActivity extends TouchFormActivity {
     DownloadInstallHandler downloader = null;
 
     private void showSetupGuide(int level) {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (level <= 1 && !isAccessibilityEnabled(this)) {
 				SpeechManager.getInstance().speak("请在列表中点击晨星安卓后打开其开关");
 				Intent intent = new Intent();
@@ -328,17 +328,17 @@ public class CheckConfigActivity extends TouchFormActivity {
 
                         AppUtils.log("Util_", "---json:" + app.toString());
 
-                        String ver = app.getString("filePath");
+                        String filePath = app.getString("filePath");
                         String mirror = app.getString("mirror");
                         String md5 = app.getString("fileMD5");
                         long size = app.getLong("size");
 
-                        if (ver != null && ver.length() > 0) {
+                        if (filePath != null && filePath.length() > 0) {
                             String path = AppUtils.getStorageDirectory(
                                     CheckConfigActivity.this)
                                     .getAbsolutePath()
                                     + "/下载/";
-                            String url = mirror + URLEncoder.encode(ver, "utf-8");
+                            String url = mirror + URLEncoder.encode(filePath, "utf-8");
                             downloader.setApkName(fileName);
                             downloader.setDownloadUrl(url);
                             downloader.resetProgress();
@@ -512,7 +512,7 @@ public class CheckConfigActivity extends TouchFormActivity {
     @SuppressLint("NewApi")
     final boolean checkAlwaysFinishActivities() {
         int life = 0;
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             life = Settings.System.getInt(getContentResolver(), "always_finish_activities", 0);
         else
             life = Settings.Global.getInt(getContentResolver(), "always_finish_activities", 0);
@@ -744,9 +744,9 @@ public class CheckConfigActivity extends TouchFormActivity {
                     case MotionEvent.ACTION_UP: {
                         addForGesture(event, true);
                         int gesture = AppUtils.recognizeGesture(points, point2s);
-                        if (gesture == 261)
+                        if (gesture == AppUtils.GESTURE_TAP)
                             startDetection();
-                        else if (gesture == 258){
+                        else if (gesture == AppUtils.GESTURE_LEFT){
                             backPressed = true;
                             checking = false;
                             handler.removeCallbacks(checkTask);
@@ -754,14 +754,14 @@ public class CheckConfigActivity extends TouchFormActivity {
                             finish();
                             SpeechManager.getInstance().forceSpeak("返回");
                         }
-                        else if (gesture != 257)
+                        else if (gesture != AppUtils.GESTURE_NONE)
                             SpeechManager.getInstance().speak("点击屏幕以开始检测");
                         break;
                     }
                     case MotionEvent.ACTION_MOVE:
                         addForGesture(event, false);
                         break;
-                    case 6:
+                    case MotionEvent.ACTION_POINTER_UP:
                         if (points.size() > 1)
                             points.remove(points.size() - 1);
                         if (point2s.size() > 1)

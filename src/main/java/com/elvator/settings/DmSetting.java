@@ -40,9 +40,9 @@ public class DmSetting extends Application {
 
 	private boolean noAinDevice = false;
 	
-	private void signalTaskComplete(int k, int dialog_id){
+	private void signalTaskComplete(int loopId, int dialog_id){
 		if (currentTask != null) {
-			currentTask.signalLoopTaskComplete(k, dialog_id);
+			currentTask.signalLoopTaskComplete(loopId, dialog_id);
 		}
 	}
 
@@ -85,10 +85,10 @@ public class DmSetting extends Application {
 		}
 	}
 	
-	public final void postTasks(List<IndependentTask> tasks, AutoCheckManager m) {
+	public final void postTasks(List<IndependentTask> tasks, AutoCheckManager manager) {
 		// Tasks and manager travel as one Object[]; the worker reads index 0 as the list and index
 		// 1 as the manager.
-		taskHandler.obtainMessage(1, new Object[] {tasks, m}).sendToTarget();
+		taskHandler.obtainMessage(1, new Object[] {tasks, manager}).sendToTarget();
 	}
 
 	public final boolean isNoAinDevice() {
@@ -131,7 +131,7 @@ public class DmSetting extends Application {
 		}
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		wakeLock = pm.newWakeLock((0x0000001a | 0x20000000), "MainApplication");
+		wakeLock = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE), "MainApplication");
 
 		HandlerThread taskThread = new HandlerThread("TaskWorker", android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
 		taskThread.start();
@@ -155,27 +155,27 @@ public class DmSetting extends Application {
 				// if they were true before.
 				boolean firstOpen = SpeechManager.getInstance().getBoolean("FirstOpenInputMethod", true);
 				SpeechManager.getInstance().putBoolean("FirstOpenInputMethod", false);
-				boolean keepMpkon = SpeechManager.getInstance().getBoolean("LruAFEnable", true);
+				boolean lruAFEnable = SpeechManager.getInstance().getBoolean("LruAFEnable", true);
 				SpeechManager.getInstance().putBoolean("LruAFEnable", false);
                 // tasks with prepare id 30 to 50 are special, take them out first.
-                List<IndependentTask> l20to30 = new ArrayList<IndependentTask>();
+                List<IndependentTask> specialTasks = new ArrayList<IndependentTask>();
                 Iterator<IndependentTask> iter = tasks.iterator();
                 while ( iter.hasNext() ) {
                     IndependentTask t = iter.next();
                     int p = t.getPrepareId();
                     if (p >= 30 && p <= 50) {
                         iter.remove();
-                        l20to30.add(t);
+                        specialTasks.add(t);
                     }
                 }
                 // move to where first special task group appears.
-                if (!l20to30.isEmpty()) {
+                if (!specialTasks.isEmpty()) {
                     int i = 0;
                     Iterator<IndependentTask> taskIter = tasks.iterator();
                     while (taskIter.hasNext() && Conditions.getGroupIdByTaskId(taskIter.next().getTaskId()) == 0) {
                         i++;
                     }
-                    tasks.addAll(i, l20to30);
+                    tasks.addAll(i, specialTasks);
                 }
 				
 				boolean noNetwork = false;
@@ -206,8 +206,8 @@ public class DmSetting extends Application {
 					i++;
 				}
 
-				if (keepMpkon) {
-					SpeechManager.getInstance().putBoolean("LruAFEnable", keepMpkon);
+				if (lruAFEnable) {
+					SpeechManager.getInstance().putBoolean("LruAFEnable", lruAFEnable);
 				}
 
 				if (firstOpen) {
@@ -220,8 +220,7 @@ public class DmSetting extends Application {
 				}
 				
 				if (!availableTaskManager.forceCheckPending) {
-					String msg1 = noNetwork ? "网络不好下载失败，请重新配置!" : "自动化配置完成";
-					SpeechManager.getInstance().speakNotice(msg1);
+					SpeechManager.getInstance().speakNotice(noNetwork ? "网络不好下载失败，请重新配置!" : "自动化配置完成");
 				}
 
 				SystemSettingActivity t = AutoCheckManager.activity;

@@ -59,7 +59,7 @@ public final class DownloadInstallHandler extends Handler {
        switch(msg.what)
         {
 
-        	 case 1: // finish download
+        	 case DownloadThread.SUCCESS: // finish download
         		 		String fullPath = AppUtils.getStorageRoot(activity).getAbsolutePath() + "/下载/" + apkName;
 
         		 		ApkFileInfo packageInfo = ApkFileInfo.load(activity, fullPath);
@@ -87,7 +87,7 @@ public final class DownloadInstallHandler extends Handler {
             		 	
 		                 break;
 
-            case 2: // update percent
+            case DownloadThread.PROGRESS: // update percent
             	percent = msg.arg1;
                 Toast.makeText(activity, "已下载百分之" + percent, Toast.LENGTH_SHORT).show();
                 if (!downloadNotified)
@@ -104,7 +104,7 @@ public final class DownloadInstallHandler extends Handler {
                 }
                 break;
 
-            case 3: // error
+            case DownloadThread.ERROR: // error
                 String fail = (String)msg.obj;
 
                 SpeechManager.getInstance().speakAlert("网络连接失败，请检查网络后再试！");

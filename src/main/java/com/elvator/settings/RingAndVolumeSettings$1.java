@@ -14,21 +14,21 @@ final class RingAndVolumeSettings$1 implements ServiceConnection {
 
     final RingAndVolumeSettings outer;
 
-    RingAndVolumeSettings$1( RingAndVolumeSettings ringandvolumesettings)
+    RingAndVolumeSettings$1( RingAndVolumeSettings outer)
     {
-        outer = ringandvolumesettings;
+        this.outer = outer;
     }
 
     @Override
-    public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
+    public final void onServiceConnected(ComponentName name, IBinder service)
     {
         // Kept in a static field so that onDestroy can tell whether a connection was ever made.
-        RingAndVolumeSettings.serviceProxy = RemoteSpeakServiceStub.asInterface(ibinder);
+        RingAndVolumeSettings.serviceProxy = RemoteSpeakServiceStub.asInterface(service);
         SpeechManager.getInstance().setSpeakService(RingAndVolumeSettings.serviceProxy, outer, outer.serviceConnection);
     }
 
     @Override
-    public final void onServiceDisconnected(ComponentName componentname)
+    public final void onServiceDisconnected(ComponentName name)
     {
         RingAndVolumeSettings.serviceProxy = null;
         SpeechManager.getInstance().setSpeakService(RingAndVolumeSettings.serviceProxy, outer, outer.serviceConnection);

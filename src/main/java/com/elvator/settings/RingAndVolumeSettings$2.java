@@ -14,9 +14,9 @@ final class RingAndVolumeSettings$2 implements AdapterView.OnItemClickListener {
 
 	final RingAndVolumeSettings outer;
 
-    RingAndVolumeSettings$2(RingAndVolumeSettings ringandvolumesettings)
+    RingAndVolumeSettings$2(RingAndVolumeSettings outer)
     {
-        outer = ringandvolumesettings;
+        this.outer = outer;
     }
 
     @Override
@@ -32,12 +32,12 @@ final class RingAndVolumeSettings$2 implements AdapterView.OnItemClickListener {
             outer.startActivityForResult(intent, 26);
         } else
         {
-            Uri uri = RingtoneManager.getDefaultUri(RingAndVolumeSettings.ringtoneType);
-            Uri uri1 = outer.ringtoneManager.getRingtoneUri(position);
+            Uri defaultUri = RingtoneManager.getDefaultUri(RingAndVolumeSettings.ringtoneType);
+            Uri ringtoneUri = outer.ringtoneManager.getRingtoneUri(position);
             // A null URI at this position falls back to the default URI of the current type.
-            if(uri1 == null)
-                uri1 = uri;
-            AppUtils.setRingtone(outer, uri1, RingAndVolumeSettings.ringtoneType, RingAndVolumeSettings.smsRingtoneMode);
+            if(ringtoneUri == null)
+                ringtoneUri = defaultUri;
+            AppUtils.setRingtone(outer, ringtoneUri, RingAndVolumeSettings.ringtoneType, RingAndVolumeSettings.smsRingtoneMode);
             outer.stopAndGoBack();
         }
     }

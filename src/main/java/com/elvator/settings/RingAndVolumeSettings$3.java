@@ -10,9 +10,9 @@ final class RingAndVolumeSettings$3 implements ItemListLoader
 
     final RingAndVolumeSettings outer;
 
-    RingAndVolumeSettings$3(RingAndVolumeSettings ringandvolumesettings)
+    RingAndVolumeSettings$3(RingAndVolumeSettings outer)
     {
-        outer = ringandvolumesettings;
+        this.outer = outer;
     }
 
     @Override
@@ -28,7 +28,7 @@ final class RingAndVolumeSettings$3 implements ItemListLoader
         for(Cursor cursor = outer.ringtoneManager.getCursor(); cursor.moveToFirst();)
         {
             do
-                outer.mItemList.add(new RingItem(outer, i++, cursor.getString(1)));
+                outer.mItemList.add(new RingItem(outer, i++, cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX)));
             while(cursor.moveToNext());
             break;
         }

@@ -8,9 +8,9 @@ final class RingAndVolumeSettings$4 implements ItemListLoader
 
     final RingAndVolumeSettings outer;
 
-    RingAndVolumeSettings$4(RingAndVolumeSettings ringandvolumesettings)
+    RingAndVolumeSettings$4(RingAndVolumeSettings outer)
     {
-        outer = ringandvolumesettings;
+        this.outer = outer;
     }
 
     @Override

@@ -10,23 +10,22 @@ final class RingAndVolumeSettings$5$1
     implements FullScreenDialog.onResultListener
 {
 
-    final int position;
+    final int maxVolume;
     final RingAndVolumeSettings$5 outer;
 
-    RingAndVolumeSettings$5$1(RingAndVolumeSettings$5 _pcls5, int i)
+    RingAndVolumeSettings$5$1(RingAndVolumeSettings$5 outer, int maxVolume)
     {
-        outer = _pcls5;
-        position = i;
+        this.outer = outer;
+        this.maxVolume = maxVolume;
     }
 
     @Override
-    public final void onResult(boolean flag)
+    public final void onResult(boolean confirmed)
     {
-        if(flag)
+        if(confirmed)
         {
-            // Stream value Integer.MAX_VALUE carries the max volume setting; position holds the
-            // maxVolume read by the caller.
-            outer.outer.audioManager.setStreamVolume(0x7fffffff, position, 0);
+            // Stream value Integer.MAX_VALUE carries the max volume setting.
+            outer.outer.audioManager.setStreamVolume(0x7fffffff, maxVolume, 0);
             outer.outer.mainRefresher.doSomethingWithItemList();
             outer.outer.mListAdapter.notifyDataSetChanged();
             SpeechManager.getInstance().speakNow("\u5DF2\u5F00\u542F");

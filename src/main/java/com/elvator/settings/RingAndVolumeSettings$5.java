@@ -1,6 +1,7 @@
 package com.elvator.settings;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.provider.Settings;
 import android.view.View;
@@ -18,9 +19,9 @@ final class RingAndVolumeSettings$5
 
     final RingAndVolumeSettings outer;
 
-    RingAndVolumeSettings$5(RingAndVolumeSettings ringandvolumesettings)
+    RingAndVolumeSettings$5(RingAndVolumeSettings outer)
     {
-        outer = ringandvolumesettings;
+        this.outer = outer;
     }
 
     @Override
@@ -37,20 +38,19 @@ final class RingAndVolumeSettings$5
             if(!SpeechManager.getInstance().getBoolean("slientMode", false))
             {
                 SpeechManager.getInstance().putBoolean("slientMode", true);
-                // vibrate_in_silent defaults to 1, so a missing setting gives ringer mode 1
-                // (vibrate); a stored 0 gives 0 (silent).
-                int i = 1;
+                // vibrate_in_silent defaults to 1, so a missing setting gives the vibrate ringer
+                // mode; a stored 0 gives silent.
+                int vibrateInSilent = 1;
                 if(1 == Settings.System.getInt(outer.getContentResolver(), "vibrate_in_silent", 1))
-                    i = 1;
+                    vibrateInSilent = 1;
                 else
-                    i = 0;
-                outer.audioManager.setRingerMode(i != 0 ? 1 : 0);
+                    vibrateInSilent = 0;
+                outer.audioManager.setRingerMode(vibrateInSilent != 0 ? AudioManager.RINGER_MODE_VIBRATE : AudioManager.RINGER_MODE_SILENT);
                 SpeechManager.getInstance().speak("\u5DF2\u5F00\u542F");
             } else
             {
                 SpeechManager.getInstance().putBoolean("slientMode", false);
-                // Ringer mode 2 is normal.
-                outer.audioManager.setRingerMode(2);
+                outer.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                 SpeechManager.getInstance().speak("\u5DF2\u5173\u95ED");
             }
             // One device model skips storing the audio profile id.
@@ -117,8 +117,7 @@ final class RingAndVolumeSettings$5
             } else
             {
                 SpeechManager.getInstance().speak("\u8FDB\u5165");
-                // 2 is AudioManager.STREAM_RING.
-                RingAndVolumeSettings.streamType = 2;
+                RingAndVolumeSettings.streamType = AudioManager.STREAM_RING;
                 RingAndVolumeSettings.savedVolume = outer.audioManager.getStreamVolume(RingAndVolumeSettings.streamType);
                 intent.putExtra("SpecialForVoiceSize", true);
                 intent.putExtra("Selectors", 1);
@@ -127,7 +126,7 @@ final class RingAndVolumeSettings$5
                 intent.putExtra("CurrentValue1", RingAndVolumeSettings.savedVolume);
                 intent.putExtra("CounterPrompt1", "\u8BF7\u8BBE\u7F6E\u94C3\u58F0\u97F3\u91CF\uFF0C\u5F53\u524D\u94C3\u58F0\u97F3\u91CF\u4E3A");
                 intent.putExtra("SpecialForStreamType", RingAndVolumeSettings.streamType);
-                outer.startActivityForResult(intent, 6);
+                outer.startActivityForResult(intent, RingAndVolumeSettings.ADJUST_VOLUME_CODE);
             }
             break;
         case R.string.media_volume:
@@ -136,8 +135,8 @@ final class RingAndVolumeSettings$5
             break;
         case R.string.alarm_volume:
             SpeechManager.getInstance().speak("\u8FDB\u5165");
-            // 4 is AudioManager.STREAM_ALARM; this case needs no silent-mode check.
-            RingAndVolumeSettings.streamType = 4;
+            // This case needs no silent-mode check.
+            RingAndVolumeSettings.streamType = AudioManager.STREAM_ALARM;
             RingAndVolumeSettings.savedVolume = outer.audioManager.getStreamVolume(RingAndVolumeSettings.streamType);
             // The intent is rebuilt here, so its NextValueWithLimit extra is set again.
             intent = new Intent(outer, SelectorWidget.class);
@@ -149,13 +148,13 @@ final class RingAndVolumeSettings$5
             intent.putExtra("CurrentValue1", RingAndVolumeSettings.savedVolume);
             intent.putExtra("CounterPrompt1", "\u8BF7\u8BBE\u7F6E\u95F9\u949F\u97F3\u91CF\uFF0C\u5F53\u524D\u95F9\u949F\u97F3\u91CF\u4E3A");
             intent.putExtra("SpecialForStreamType", RingAndVolumeSettings.streamType);
-            outer.startActivityForResult(intent, 6);
+            outer.startActivityForResult(intent, RingAndVolumeSettings.ADJUST_VOLUME_CODE);
             break;
         case R.string.accessibility_volume:
-            Intent intent1 = new Intent("com.elvator.phoneapp.action.adjustaccessibilityvolume");
-            intent1.setPackage("com.elvator.phoneapp");
+            Intent accessibilityIntent = new Intent("com.elvator.phoneapp.action.adjustaccessibilityvolume");
+            accessibilityIntent.setPackage("com.elvator.phoneapp");
             // A result under code 30 only reloads the list; no saved volume is restored.
-            outer.startActivityForResult(intent1, 30);
+            outer.startActivityForResult(accessibilityIntent, 30);
             break;
         case R.string.notification_volume:
             if(outer.silentMode)
@@ -164,8 +163,7 @@ final class RingAndVolumeSettings$5
             } else
             {
                 SpeechManager.getInstance().speak("\u8FDB\u5165");
-                // 5 is AudioManager.STREAM_NOTIFICATION.
-                RingAndVolumeSettings.streamType = 5;
+                RingAndVolumeSettings.streamType = AudioManager.STREAM_NOTIFICATION;
                 RingAndVolumeSettings.savedVolume = outer.audioManager.getStreamVolume(RingAndVolumeSettings.streamType);
                 intent.putExtra("SpecialForVoiceSize", true);
                 intent.putExtra("Selectors", 1);
@@ -174,7 +172,7 @@ final class RingAndVolumeSettings$5
                 intent.putExtra("CurrentValue1", RingAndVolumeSettings.savedVolume);
                 intent.putExtra("CounterPrompt1", "\u8BF7\u8BBE\u7F6E\u901A\u77E5\u97F3\u91CF\uFF0C\u5F53\u524D\u901A\u77E5\u97F3\u91CF\u4E3A");
                 intent.putExtra("SpecialForStreamType", RingAndVolumeSettings.streamType);
-                outer.startActivityForResult(intent, 6);
+                outer.startActivityForResult(intent, RingAndVolumeSettings.ADJUST_VOLUME_CODE);
             }
             break;
         case R.string.use_max_volume:

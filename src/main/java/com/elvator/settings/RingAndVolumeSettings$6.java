@@ -1,5 +1,6 @@
 package com.elvator.settings;
 
+import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -14,9 +15,9 @@ final class RingAndVolumeSettings$6 implements ItemListLoader
 
     final RingAndVolumeSettings outer;
 
-    RingAndVolumeSettings$6(RingAndVolumeSettings ringandvolumesettings)
+    RingAndVolumeSettings$6(RingAndVolumeSettings outer)
     {
-        outer = ringandvolumesettings;
+        this.outer = outer;
     }
 
     @Override
@@ -24,19 +25,18 @@ final class RingAndVolumeSettings$6 implements ItemListLoader
     {
         outer.mItemList.clear();
         outer.ringerMode = outer.audioManager.getRingerMode();
-        // Anything other than ringer mode 2 (normal) counts as silent here, vibrate mode included.
-        outer.silentMode = outer.ringerMode != 2;
-        // 0 is VIBRATE_TYPE_RINGER; results 0, 1 and 2 are off, on and only-silent.
-        int mVibrateWhenRinging = outer.audioManager.getVibrateSetting(0);
+        // Anything other than the normal ringer mode counts as silent here, vibrate mode included.
+        outer.silentMode = outer.ringerMode != AudioManager.RINGER_MODE_NORMAL;
+        int mVibrateWhenRinging = outer.audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER);
         String vibrateDesc = null;
         switch(mVibrateWhenRinging)
         {
-        case 2:
+        case AudioManager.VIBRATE_SETTING_ONLY_SILENT:
         {
         	vibrateDesc = "仅在静音模式下来电振动";
         	break;
         }
-        case 1:
+        case AudioManager.VIBRATE_SETTING_ON:
         {
         	int state = 0;
         	try {
@@ -55,7 +55,7 @@ final class RingAndVolumeSettings$6 implements ItemListLoader
         	
         	break;
         }
-        case 0:
+        case AudioManager.VIBRATE_SETTING_OFF:
         {
         	vibrateDesc = "一律不";
         	break;
@@ -142,34 +142,34 @@ final class RingAndVolumeSettings$6 implements ItemListLoader
                 break;
                 
             case R.string.media_volume:
-                outer.mItemList.add(new CmdItem(outer.volumeIds[i], outer.getString(outer.volumeIds[i]), String.valueOf(outer.audioManager.getStreamVolume(3))));
+                outer.mItemList.add(new CmdItem(outer.volumeIds[i], outer.getString(outer.volumeIds[i]), String.valueOf(outer.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC))));
                 break;
                 
             case R.string.alarm_volume:
-                outer.mItemList.add(new CmdItem(outer.volumeIds[i], outer.getString(outer.volumeIds[i]), String.valueOf(outer.audioManager.getStreamVolume(4))));
+                outer.mItemList.add(new CmdItem(outer.volumeIds[i], outer.getString(outer.volumeIds[i]), String.valueOf(outer.audioManager.getStreamVolume(AudioManager.STREAM_ALARM))));
                 break;
 
             case R.string.accessibility_volume:
                 if(SpeechManager.getInstance().isEnabled("ENABLE_ACCESSIBILITY_VOLUME"))
-                    outer.mItemList.add(new CmdItem(outer.volumeIds[i], outer.getString(outer.volumeIds[i]), String.valueOf(outer.audioManager.getStreamVolume(10))));
+                    outer.mItemList.add(new CmdItem(outer.volumeIds[i], outer.getString(outer.volumeIds[i]), String.valueOf(outer.audioManager.getStreamVolume(AudioManager.STREAM_ACCESSIBILITY))));
                 break;
                 
             case R.string.notification_volume:
                 // From SDK 21 the notification row is left out, because ring volume changes are
                 // copied to the notification stream.
-                if(android.os.Build.VERSION.SDK_INT >= 21)
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
                     continue;
                 if(outer.silentMode)
                     outer.mItemList.add(new CmdItem(outer.volumeIds[i], outer.getString(outer.volumeIds[i]) + ":\u9759\u97F3\u6A21\u5F0F"));
                 else
-                    outer.mItemList.add(new CmdItem(outer.volumeIds[i], outer.getString(outer.volumeIds[i]), String.valueOf(outer.audioManager.getStreamVolume(5))));
+                    outer.mItemList.add(new CmdItem(outer.volumeIds[i], outer.getString(outer.volumeIds[i]), String.valueOf(outer.audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION))));
                 break;
                 
             case R.string.phone_volume:
                 if(outer.silentMode)
                     outer.mItemList.add(new CmdItem(outer.volumeIds[i], outer.getString(outer.volumeIds[i]) + ":\u9759\u97F3\u6A21\u5F0F"));
                 else
-                    outer.mItemList.add(new CmdItem(outer.volumeIds[i], outer.getString(outer.volumeIds[i]), String.valueOf(outer.audioManager.getStreamVolume(2))));
+                    outer.mItemList.add(new CmdItem(outer.volumeIds[i], outer.getString(outer.volumeIds[i]), String.valueOf(outer.audioManager.getStreamVolume(AudioManager.STREAM_RING))));
                 break;
             }
 

@@ -16,9 +16,9 @@ final class RingAndVolumeSettings$7 implements AdapterView.OnItemClickListener {
 
     final RingAndVolumeSettings outer;
 
-    RingAndVolumeSettings$7(RingAndVolumeSettings ringandvolumesettings)
+    RingAndVolumeSettings$7(RingAndVolumeSettings outer)
     {
-        outer = ringandvolumesettings;
+        this.outer = outer;
     }
 
     @Override
@@ -33,7 +33,7 @@ final class RingAndVolumeSettings$7 implements AdapterView.OnItemClickListener {
         case R.string.vibrate_unless:
         	// Uses ringerMode as last read; in silent ringer modes, the mode is switched between
         	// vibrate and silent to match the new choice.
-        	outer.silentMode = outer.ringerMode != 2;
+        	outer.silentMode = outer.ringerMode != AudioManager.RINGER_MODE_NORMAL;
         	int state;
         	boolean vibrateInSilent;
         	

@@ -214,7 +214,7 @@ public class RingAndVolumeSettings extends ListTouchFormActivity
 			}
 		    
 			// Android 5.0 及以上，铃声音量同步到通知音量
-			if(android.os.Build.VERSION.SDK_INT >= 21 && streamType == AudioManager.STREAM_RING) {
+			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && streamType == AudioManager.STREAM_RING) {
 				audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, audioManager.getStreamVolume(streamType), 0);
 			}
 			
@@ -340,7 +340,7 @@ public class RingAndVolumeSettings extends ListTouchFormActivity
         if (uri == null)
             return false;
 
-        if (Build.VERSION.SDK_INT >= 11
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
         		&& !uri.toString().startsWith(MediaStore.Audio.Media.INTERNAL_CONTENT_URI.toString())) {
         	
         	Cursor cursor = null;

@@ -11,8 +11,7 @@ public final class SettingsRegistry {
 		if (instance != null) {
 			return instance;
 		} else {
-			SettingsRegistry sr = new SettingsRegistry();
-			instance = sr;
+			instance = new SettingsRegistry();
 			return instance;
 		}
 	}

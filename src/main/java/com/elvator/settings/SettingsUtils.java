@@ -302,9 +302,7 @@ public final class SettingsUtils
     	int timeoutSocket = 8000;
     	HttpConnectionParams.setSoTimeout(params, timeoutSocket);
 	
-    	DefaultHttpClient httpClient = new DefaultHttpClient(params);
-	
-    	return httpClient;
+    	return new DefaultHttpClient(params);
     }
     
 	/**
@@ -412,15 +410,15 @@ public final class SettingsUtils
 			mWifiConfiguration.status = WifiConfiguration.Status.DISABLED;
 			mWifiConfiguration.priority = 40;
 		
-			mWifiConfiguration.allowedKeyManagement.set(0);
-			mWifiConfiguration.allowedProtocols.set(1);
-			mWifiConfiguration.allowedProtocols.set(0);
-			mWifiConfiguration.allowedAuthAlgorithms.set(0);
-			mWifiConfiguration.allowedAuthAlgorithms.set(1);
-			mWifiConfiguration.allowedPairwiseCiphers.set(2);
-			mWifiConfiguration.allowedPairwiseCiphers.set(1);
-			mWifiConfiguration.allowedGroupCiphers.set(0);
-			mWifiConfiguration.allowedGroupCiphers.set(1);
+			mWifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+			mWifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+			mWifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+			mWifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+			mWifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+			mWifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+			mWifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+			mWifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+			mWifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
 		} else if (iSecurityType == 2) { 
 			// Only exactly 64 hex digits count as a raw PSK; an 8 to 63 character passphrase must
 			// be quoted.
@@ -431,25 +429,25 @@ public final class SettingsUtils
 			}
 
 			mWifiConfiguration.hiddenSSID = true;
-			mWifiConfiguration.allowedAuthAlgorithms.set(0);
-			mWifiConfiguration.allowedGroupCiphers.set(2);
-			mWifiConfiguration.allowedGroupCiphers.set(3);
-			mWifiConfiguration.allowedKeyManagement.set(1);
-			mWifiConfiguration.allowedPairwiseCiphers.set(1);
-			mWifiConfiguration.allowedPairwiseCiphers.set(2);
-			mWifiConfiguration.allowedProtocols.set(0);
-			mWifiConfiguration.allowedProtocols.set(1);
-			mWifiConfiguration.allowedGroupCiphers.set(0);
-			mWifiConfiguration.allowedGroupCiphers.set(1);
+			mWifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+			mWifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+			mWifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+			mWifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+			mWifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+			mWifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+			mWifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+			mWifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+			mWifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+			mWifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
 			
 			mWifiConfiguration.status = WifiConfiguration.Status.ENABLED;
 		}
 		
 		// addNetwork returns -1 on failure, so enableNetwork then fails and the error path runs.
-		int iWcgID = mWifiManager.addNetwork(mWifiConfiguration);
+		int networkId = mWifiManager.addNetwork(mWifiConfiguration);
 
 		// false keeps other saved networks enabled; reconnect below picks the best one.
-		boolean bRet = mWifiManager.enableNetwork(iWcgID, false);
+		boolean bRet = mWifiManager.enableNetwork(networkId, false);
 		
 		if(bRet) {
 			mWifiManager.saveConfiguration();

@@ -1,5 +1,6 @@
 package com.elvator.settings;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -63,35 +64,33 @@ public final class SmsHelper
             public final void onReceive(Context context, Intent intent) {
                 switch (getResultCode())
                 {
-                // -1 is Activity.RESULT_OK. The flag stops the success notice from being
-                // repeated.
-                case -1:
+                // The flag stops the success notice from being repeated.
+                case Activity.RESULT_OK:
                     if (!resultHandled) {
                         resultHandled = true;
-                        Toast.makeText(AppUtils.appContext, "短信已发送！", 0).show();
+                        Toast.makeText(AppUtils.appContext, "短信已发送！", Toast.LENGTH_SHORT).show();
                         SpeechManager.getInstance().speak("短信已发送");
                     }
                     break;
-                // 1 to 4 are the SmsManager RESULT_ERROR codes. Failures are not guarded by the
-                // flag.
-                case 1:
-                    Toast.makeText(AppUtils.appContext, "短信发送失败，请检查收件人后再试！", 0).show();
+                // Failures are not guarded by the flag.
+                case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
+                    Toast.makeText(AppUtils.appContext, "短信发送失败，请检查收件人后再试！", Toast.LENGTH_SHORT).show();
                     SpeechManager.getInstance().speak("短信发送失败，请检查收件人后再试！");
                     break;
-                case 3:
-                    Toast.makeText(AppUtils.appContext, "短信内容为空，发送失败！", 0).show();
+                case SmsManager.RESULT_ERROR_NULL_PDU:
+                    Toast.makeText(AppUtils.appContext, "短信内容为空，发送失败！", Toast.LENGTH_SHORT).show();
                     SpeechManager.getInstance().speak("短信内容为空，发送失败！");
                     break;
-                case 4:
-                    Toast.makeText(AppUtils.appContext, "短信发送失败，没有信号，请检查手机卡是否正确插入！", 0).show();
+                case SmsManager.RESULT_ERROR_NO_SERVICE:
+                    Toast.makeText(AppUtils.appContext, "短信发送失败，没有信号，请检查手机卡是否正确插入！", Toast.LENGTH_SHORT).show();
                     SpeechManager.getInstance().speak("短信发送失败，没有信号，请检查手机卡是否正确插入！");
                     break;
-                case 2:
-                    Toast.makeText(AppUtils.appContext, "短信发送失败，您的手机处于飞行模式，请关闭飞行模式后再试!", 0).show();
+                case SmsManager.RESULT_ERROR_RADIO_OFF:
+                    Toast.makeText(AppUtils.appContext, "短信发送失败，您的手机处于飞行模式，请关闭飞行模式后再试!", Toast.LENGTH_SHORT).show();
                     SpeechManager.getInstance().speak("短信发送失败，您的手机处于飞行模式，请关闭飞行模式后再试!");
                     break;
                 default:
-                    Toast.makeText(AppUtils.appContext, "短信发送失败，请检查手机卡是否正确插入！", 0).show();
+                    Toast.makeText(AppUtils.appContext, "短信发送失败，请检查手机卡是否正确插入！", Toast.LENGTH_SHORT).show();
                     SpeechManager.getInstance().speak("短信发送失败，请检查手机卡是否正确插入！");
                     break;
                 }
@@ -118,41 +117,41 @@ public final class SmsHelper
             // Parse the archive through the hidden PackageParser; older platforms use the
             // String constructor, newer ones the no-argument constructor
             Class clazz = Class.forName("android.content.pm.PackageParser");
-            Class[] classArr = new Class[] {
+            Class[] constructorParamTypes = new Class[] {
                 String.class
             };
-            Object[] objArr = null;
-            Object object = null;
+            Object[] args = null;
+            Object parser = null;
             Constructor constructorParser = null;
             Method method = null;
             // NoSuchMethodException from either lookup leaves the String-path constructor unused.
             // If it was found but parsePackage was not, the fallback below is skipped and method
             // stays null.
             try {
-                constructorParser = clazz.getConstructor(classArr);
-                objArr = new Object[] {
+                constructorParser = clazz.getConstructor(constructorParamTypes);
+                args = new Object[] {
                     path
                 };
-                object = constructorParser.newInstance(objArr);
+                parser = constructorParser.newInstance(args);
                 DisplayMetrics metrics = new DisplayMetrics();
                 metrics.setToDefaults();
                 method = clazz.getDeclaredMethod("parsePackage", new Class[] {
                     File.class, String.class, DisplayMetrics.class, Integer.TYPE
                 });
-                objArr = new Object[] {
+                args = new Object[] {
                     file, path, metrics, Integer.valueOf(0)
                 };
             }
             catch (NoSuchMethodException e) {
             }
             if (constructorParser == null) {
-                object = clazz.getConstructor().newInstance();
+                parser = clazz.getConstructor().newInstance();
                 method = clazz.getDeclaredMethod("parsePackage", new Class[] { File.class, Integer.TYPE});
-                objArr = new Object[] { file, Integer.valueOf(0) };
+                args = new Object[] { file, Integer.valueOf(0) };
             }
             // If method is null, the NullPointerException here lands in the outer catch, and the
             // method returns false.
-            Object parsedPackage = method.invoke(object, objArr);
+            Object parsedPackage = method.invoke(parser, args);
             if (parsedPackage == null) {
                 return false;
             }

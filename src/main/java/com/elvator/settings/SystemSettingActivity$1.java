@@ -9,15 +9,15 @@ final class SystemSettingActivity$1 implements FullScreenDialog.onResultListener
 {
     final SystemSettingActivity activity;
 
-    SystemSettingActivity$1(SystemSettingActivity systemsettingactivity)
+    SystemSettingActivity$1(SystemSettingActivity activity)
     {
-        activity = systemsettingactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onResult(boolean flag)
+    public final void onResult(boolean confirmed)
     {
-        if (flag) {
+        if (confirmed) {
             activity.loadTasks();
         }
     }

@@ -11,8 +11,8 @@ import com.elvator.common.ItemListLoader;
 final class SystemSettingActivity$10 implements ItemListLoader {
     final SystemSettingActivity activity;
 
-    SystemSettingActivity$10(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SystemSettingActivity$10(SystemSettingActivity activity) {
+        this.activity = activity;
     }
     
     @Override

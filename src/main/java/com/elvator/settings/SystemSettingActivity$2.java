@@ -6,8 +6,8 @@ package com.elvator.settings;
 final class SystemSettingActivity$2 implements Runnable {
     final SystemSettingActivity activity;
 
-    SystemSettingActivity$2(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SystemSettingActivity$2(SystemSettingActivity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -15,14 +15,14 @@ import com.elvator.settings.subsettings.BrigntnessSetting;
 final class SystemSettingActivity$3 implements AdapterView.OnItemClickListener {
     final SystemSettingActivity activity;
 
-    SystemSettingActivity$3(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SystemSettingActivity$3(SystemSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        switch (((CmdItem) activity.mItemList.get(i)).cmdStrId) {
+        switch (((CmdItem) activity.mItemList.get(position)).cmdStrId) {
         case R.string.local_backup:
             com.b.a.b.a(SystemSettingActivity.instance, "Setting_76");
             SettingsUtils.backupSystemSettings(activity);

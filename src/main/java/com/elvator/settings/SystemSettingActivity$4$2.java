@@ -10,8 +10,8 @@ import com.elvator.common.ItemListLoader;
 final class SystemSettingActivity$4$2 implements ItemListLoader {
     final SystemSettingActivity$4 owner;
     
-    SystemSettingActivity$4$2(SystemSettingActivity$4 systemactivity4) {
-        owner = systemactivity4;
+    SystemSettingActivity$4$2(SystemSettingActivity$4 owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -28,16 +28,16 @@ final class SystemSettingActivity$4 implements AdapterView.OnItemClickListener
 {
     final SystemSettingActivity activity;
 
-    SystemSettingActivity$4(SystemSettingActivity systemsettingactivity)
+    SystemSettingActivity$4(SystemSettingActivity activity)
     {
-        activity = systemsettingactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         int cmdStrId = ((CmdItem)activity.mItemList
-                .get(i)).cmdStrId;
+                .get(position)).cmdStrId;
                 switch (cmdStrId) {
                 case R.string.tts_settings:
                     com.b.a.b.a(activity, "Setting_1");

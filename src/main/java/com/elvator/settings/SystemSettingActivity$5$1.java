@@ -9,10 +9,10 @@ final class SystemSettingActivity$5$1 extends CmdItem
 {
     final SystemSettingActivity$5 owner;
 
-    SystemSettingActivity$5$1(SystemSettingActivity$5 systemsettingactivity5, String s, String s1)
+    SystemSettingActivity$5$1(SystemSettingActivity$5 owner, String title, String description)
     {
-        super(0, s, s1);
-        owner= systemsettingactivity5;
+        super(0, title, description);
+        this.owner= owner;
     }
 
     @Override

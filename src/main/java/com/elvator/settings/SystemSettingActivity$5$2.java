@@ -20,11 +20,11 @@ final class SystemSettingActivity$5$2 extends AsyncTask
     final SystemSettingActivity$5 owner;
     final SharedPreferences preferences;
 
-    SystemSettingActivity$5$2(SystemSettingActivity$5 systemactivity5, SharedPreferences first)
+    SystemSettingActivity$5$2(SystemSettingActivity$5 owner, SharedPreferences preferences)
     {
         super();
-        owner= systemactivity5;
-        preferences = first;
+        this.owner= owner;
+        this.preferences = preferences;
     }
 
     private Boolean queryDeviceName() {
@@ -49,17 +49,17 @@ final class SystemSettingActivity$5$2 extends AsyncTask
 	}
 
 	@Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
     	return queryDeviceName();
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
         // Updates the first row only if it is still the model row; the list may have changed while
         // the request ran.
-        if((Boolean)obj){
+        if((Boolean)result){
         	List<ListItem> listItems = owner.activity.getListItems();
         	if(listItems.size() > 0 && listItems.get(0) instanceof CmdItem){
         		CmdItem cmdItem = (CmdItem)listItems.get(0);

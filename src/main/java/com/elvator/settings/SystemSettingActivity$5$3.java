@@ -11,8 +11,8 @@ import com.elvator.imei.ImeiCallback;
 final class SystemSettingActivity$5$3 implements ImeiCallback {
 	final SystemSettingActivity$5 owner;
 	
-	SystemSettingActivity$5$3(SystemSettingActivity$5 systemactivity5) {
-		owner = systemactivity5;
+	SystemSettingActivity$5$3(SystemSettingActivity$5 owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -23,10 +23,10 @@ final class SystemSettingActivity$5 extends CommonListFragment
 {
     final SystemSettingActivity activity;
 
-    SystemSettingActivity$5(SystemSettingActivity systemsettingactivity, CommonListActivity commonlistactivity)
+    SystemSettingActivity$5(SystemSettingActivity activity, CommonListActivity listActivity)
     {
-        super(commonlistactivity);
-        activity = systemsettingactivity;
+        super(listActivity);
+        this.activity = activity;
     }
 
     @Override

@@ -11,15 +11,15 @@ import java.util.Comparator;
 final class SystemSettingActivity$6 implements Comparator {
     final SystemSettingActivity activity;
 
-    SystemSettingActivity$6(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SystemSettingActivity$6(SystemSettingActivity activity) {
+        this.activity = activity;
     }
     
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        IndependentTask task1 = (IndependentTask) obj;
-        IndependentTask task2 = (IndependentTask) obj1;
+        IndependentTask task1 = (IndependentTask) first;
+        IndependentTask task2 = (IndependentTask) second;
         return Conditions.getPriorityByTaskId(task1.getTaskId()) - Conditions.getPriorityByTaskId(task2.getTaskId());
     }
 

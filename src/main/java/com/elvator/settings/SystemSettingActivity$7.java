@@ -22,9 +22,9 @@ final class SystemSettingActivity$7 implements IGetTaskDescRequestListener
 {
     final SystemSettingActivity activity;
 
-    SystemSettingActivity$7(SystemSettingActivity systemsettingactivity)
+    SystemSettingActivity$7(SystemSettingActivity activity)
     {
-        activity = systemsettingactivity;
+        this.activity = activity;
     }
 
     @Override

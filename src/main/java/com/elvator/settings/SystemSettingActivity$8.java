@@ -15,9 +15,9 @@ import com.elvator.common.SpeechManager;
 final class SystemSettingActivity$8 extends Handler {
     final SystemSettingActivity activity;
 
-    SystemSettingActivity$8(SystemSettingActivity systemsettingactivity) {
+    SystemSettingActivity$8(SystemSettingActivity activity) {
         super();
-        activity = systemsettingactivity;
+        this.activity = activity;
     }
     
     @Override

@@ -14,8 +14,8 @@ import com.elvator.speech.RemoteSpeakServiceStub;
  */
 final class SystemSettingActivity$9 implements ServiceConnection {
     final SystemSettingActivity activity;
-    SystemSettingActivity$9(SystemSettingActivity systemsettingactivity) {
-        activity = systemsettingactivity;
+    SystemSettingActivity$9(SystemSettingActivity activity) {
+        this.activity = activity;
     }
     
     @Override

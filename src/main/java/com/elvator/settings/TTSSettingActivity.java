@@ -127,20 +127,20 @@ public class TTSSettingActivity extends ListTouchFormActivity {
         public void doSomethingWithItemList() { // 发音人
 
             mItemList.clear();
-            final boolean flag = langType == 2; //语言类型为2时只列出偏移之后的发音人
+            final boolean useOffset = langType == 2; //语言类型为2时只列出偏移之后的发音人
             // With 26 names and an offset of 18, langType 2 lists 8 roles (indices 18 to 25) and
             // every other langType lists 18 (indices 0 to 17).
-            int count = flag ? roleNameIds.length - roleListOffset
+            int count = useOffset ? roleNameIds.length - roleListOffset
                     : roleListOffset;
 
             int roleIndex = 0;
             for (int i = 0; i < count; i++) {
-                // The item receives the list position i rather than roleIndex; flag is passed
+                // The item receives the list position i rather than roleIndex; useOffset is passed
                 // along so it can map that position back past the offset.
-                roleIndex = flag ? roleListOffset + i : i;
+                roleIndex = useOffset ? roleListOffset + i : i;
                 TtsVoiceItem ttsVoiceItem = new TtsVoiceItem(
                         TTSSettingActivity.this, i, roleNameIds[roleIndex],
-                        getString(roleNameIds[roleIndex]), flag);
+                        getString(roleNameIds[roleIndex]), useOffset);
                 mItemList.add(ttsVoiceItem);
             }
         }
@@ -155,19 +155,19 @@ public class TTSSettingActivity extends ListTouchFormActivity {
             // Defaults used when a key is unset: speed 4, volume 8, pitch 5, in-call volume 13.
             // The selectors and onActivityResult read the same defaults and must stay in agreement
             // with these.
-            int roleIdIndex = SpeechManager.getInstance().getInt(voiceKeysByType[voiceType][langType][1], 4);
+            int speed = SpeechManager.getInstance().getInt(voiceKeysByType[voiceType][langType][1], 4);
             final SettingItem voiceSpeedSetting = new SettingItem(
-                    R.string.voicespeed, 1, roleIdIndex, voiceKeysByType[voiceType][langType][1],
+                    R.string.voicespeed, 1, speed, voiceKeysByType[voiceType][langType][1],
                     null, null, null, 0, null);
 
-            int offset = SpeechManager.getInstance().getInt(voiceKeysByType[voiceType][langType][2], 8);
+            int volume = SpeechManager.getInstance().getInt(voiceKeysByType[voiceType][langType][2], 8);
             final SettingItem voiceVolumeSetting = new SettingItem(
-                    R.string.ivTTS_VOLUME, 1, offset, voiceKeysByType[voiceType][langType][2], null,
+                    R.string.ivTTS_VOLUME, 1, volume, voiceKeysByType[voiceType][langType][2], null,
                     null, null, 0, null);
 
-            final int pitchOffset = SpeechManager.getInstance().getInt(voiceKeysByType[voiceType][langType][4], 5);
+            final int pitch = SpeechManager.getInstance().getInt(voiceKeysByType[voiceType][langType][4], 5);
             final SettingItem voicePitchSetting = new SettingItem(
-                    R.string.ivTTS_VOICE_PITCH, 1, pitchOffset, voiceKeysByType[voiceType][langType][4],
+                    R.string.ivTTS_VOICE_PITCH, 1, pitch, voiceKeysByType[voiceType][langType][4],
                     null, null, null, 0, null);
 
             final int roomVolume = SpeechManager.getInstance().getInt(voiceKeysByType[voiceType][langType][3], 13);
@@ -284,12 +284,11 @@ public class TTSSettingActivity extends ListTouchFormActivity {
                     intent.putExtra("Selectors", 1);
                     intent.putExtra("StartValue1", 0);
 
-                    // This variable holds the stored pitch, not a role index.
-                    int roleIdIndex = SpeechManager.getInstance().getInt(voiceKeysByType[voiceType][langType][4], 5);
+                    int pitch = SpeechManager.getInstance().getInt(voiceKeysByType[voiceType][langType][4], 5);
                     intent.putExtra("EndValue1", 10);
 
                     intent.putExtra("SpecialForVoicePitch", true); // 如果是音调则设为true
-                    intent.putExtra("CurrentValue1", roleIdIndex);
+                    intent.putExtra("CurrentValue1", pitch);
                     intent.putExtra("CounterPrompt1",
                             ",请设置读屏音调，当前音调为");
                     intent.putExtra("NextValueWithLimit", true);
@@ -304,9 +303,9 @@ public class TTSSettingActivity extends ListTouchFormActivity {
         Intent intent = new Intent(getApplication(), SelectorWidget.class); //音量
         intent.putExtra("Selectors", 1);
         intent.putExtra("StartValue1", 1);
-        int roleIdIndex = SpeechManager.getInstance().getInt(voiceKeysByType[voiceType][langType][2], 8);
+        int volume = SpeechManager.getInstance().getInt(voiceKeysByType[voiceType][langType][2], 8);
         intent.putExtra("EndValue1", 10);
-        intent.putExtra("CurrentValue1", roleIdIndex);
+        intent.putExtra("CurrentValue1", volume);
         intent.putExtra("CounterPrompt1", ",请设置读屏音量，当前音量为");
         intent.putExtra("SpecialForVoiceVolume", true);
         intent.putExtra("NextValueWithLimit", true);

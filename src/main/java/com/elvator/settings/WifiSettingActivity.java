@@ -264,15 +264,14 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		if(requestCode == 8){
-			// -1 is Activity.RESULT_OK from DialogActivity. Both confirmed paths then return to
-			// the previous level.
-			if(resultCode == -1){
+			// Both confirmed paths then return to the previous level.
+			if(resultCode == RESULT_OK){
 				SettingsUtils.disconnectWifi(mContext);
 				notifyBackToPreviousLevel(this);
 			}else
 				SpeechManager.getInstance().speakNow("取消设置");
 		}else if(requestCode == 7){
-			if(resultCode == -1){
+			if(resultCode == RESULT_OK){
 				// An empty password is used for open networks.
 				SettingsUtils.connectWifi(mContext, selectedSsid, "", securityType);
 				notifyBackToPreviousLevel(this);
@@ -320,7 +319,7 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 	 */
 	final boolean checkLocationEnabled(){
 		boolean bResult = true;
-		if(Build.VERSION.SDK_INT >= 24){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 			LocationManager manager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 			boolean gpsProvider = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 			boolean networkProvider = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -376,8 +375,7 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 					mListAdapter.notifyDataSetChanged();
 				}
 				if(getCurrentLevelListener() == apListClickListener){
-					boolean b = updateApList();
-					if(b){
+					if(updateApList()){
 						SpeechManager.getInstance().speak("无线网络"+wifiStatusText);
 						apListLevel.doSomethingWithItemList();
 						mListAdapter.notifyDataSetChanged();
@@ -397,13 +395,12 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 					WifiInfo info = wifiManager.getConnectionInfo();
 					if(info != null){
 						connectedSsid = info.getSSID() == null ? null : info.getSSID().replace("\"", "");
-						String pat = connectedSsid;
-						String[] wfst = mContext.getResources().getStringArray(
+						String[] statusTexts = mContext.getResources().getStringArray(
 								connectedSsid == null?R.array.wifi_status:R.array.wifi_status_with_ssid);
 						int index = detailState.ordinal();
 						// The SSID is passed as the format argument. Entries in the SSID array are
 						// expected to contain a placeholder for it.
-						wifiStatusText = index < wfst.length && wfst[index].length()!=0?String.format(wfst[index], pat):null;
+						wifiStatusText = index < statusTexts.length && statusTexts[index].length()!=0?String.format(statusTexts[index], connectedSsid):null;
 						if(getCurrentLevelListener() == wifiOnOffClickListener)
 							if(wifiStatusText != null){
 								SpeechManager.getInstance().speak("无线网络"+wifiStatusText);
@@ -412,8 +409,7 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 							}
 						if(getCurrentLevelListener() == apListClickListener){
 							if(wifiStatusText != null){
-								boolean b = updateApList();
-								if(b){
+								if(updateApList()){
 									SpeechManager.getInstance().speak("无线网络"+wifiStatusText);
 									apListLevel.doSomethingWithItemList();
 									mListAdapter.notifyDataSetChanged();
@@ -431,11 +427,10 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 					WifiInfo info = wifiManager.getConnectionInfo();
 					if(info != null){
 						connectedSsid = info.getSSID() == null ? null : info.getSSID().replace("\"", "");
-						String pat = connectedSsid;
-						String[] wfst = mContext.getResources().getStringArray(
+						String[] statusTexts = mContext.getResources().getStringArray(
 								connectedSsid == null?R.array.wifi_status:R.array.wifi_status_with_ssid);
 						int index = detailState.ordinal();
-						wifiStatusText = index < wfst.length && wfst[index].length()!=0?String.format(wfst[index], pat):null;
+						wifiStatusText = index < statusTexts.length && statusTexts[index].length()!=0?String.format(statusTexts[index], connectedSsid):null;
 						if(getCurrentLevelListener() == wifiOnOffClickListener)
 							if(wifiStatusText != null){
 								SpeechManager.getInstance().speak("无线网络"+wifiStatusText);
@@ -444,8 +439,7 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 							}
 						if(getCurrentLevelListener() == apListClickListener){
 							if(wifiStatusText != null){
-								boolean b = updateApList();
-								if(b){
+								if(updateApList()){
 									SpeechManager.getInstance().speak("无线网络"+wifiStatusText);
 									apListLevel.doSomethingWithItemList();
 									mListAdapter.notifyDataSetChanged();
@@ -495,8 +489,8 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 	final boolean updateApList() {
 		if(AppUtils.LOCAL_SPEECH_ENGINE == null)
 			return false;
-		String pat[] = mContext.getResources().getStringArray(R.array.wifi_security);
-		String psl[] = mContext.getResources().getStringArray(R.array.wifi_signal);
+		String securityLabels[] = mContext.getResources().getStringArray(R.array.wifi_security);
+		String signalLabels[] = mContext.getResources().getStringArray(R.array.wifi_signal);
 		List<ScanResult> results = wifiManager.getScanResults();
 		ArrayList<SignalItem> list = new ArrayList<SignalItem>();
 		if(results != null){
@@ -511,9 +505,9 @@ public class WifiSettingActivity extends ListTouchFormActivity {
 				// getSecurityType's result indexes wifi_security, so the array must cover every
 				// type it returns.
 				if(connectedSsid != null && connectedSsid.length() > 0)
-					list.add(new SignalItem(scanresult.SSID, connectedSsid.equals(scanresult.SSID)?wifiStatusText:pat[SettingsUtils.getSecurityType(scanresult.capabilities)], psl[getSignalLevel(scanresult.level)]));
+					list.add(new SignalItem(scanresult.SSID, connectedSsid.equals(scanresult.SSID)?wifiStatusText:securityLabels[SettingsUtils.getSecurityType(scanresult.capabilities)], signalLabels[getSignalLevel(scanresult.level)]));
 				else
-					list.add(new SignalItem(scanresult.SSID, pat[SettingsUtils.getSecurityType(scanresult.capabilities)], psl[getSignalLevel(scanresult.level)]));
+					list.add(new SignalItem(scanresult.SSID, securityLabels[SettingsUtils.getSecurityType(scanresult.capabilities)], signalLabels[getSignalLevel(scanresult.level)]));
 			}
 		}
 		SettingsRegistry.getInstance().items = list;

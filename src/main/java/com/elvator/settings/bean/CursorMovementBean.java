@@ -54,7 +54,7 @@ public class CursorMovementBean {
 	 */
 	public static void save(GestureFunctionTable functionTable) {
 		String json = SpeechManager.getInstance()
-				.getString("CursorMovementMode", (String) null);
+				.getString("CursorMovementMode", null);
 		int currentMovementMode = 0;
 		if (!TextUtils.isEmpty(json)) {
 			try {

@@ -17,9 +17,9 @@ class ContactSelector_SearchResultActivity extends CommonListFragment {
 	final List searchResults;
 	final ContactSelector selector;
 	
-	ContactSelector_SearchResultActivity(ContactSelector contactselector, List results) {
-		super(contactselector);
-		selector = contactselector;
+	ContactSelector_SearchResultActivity(ContactSelector selector, List results) {
+		super(selector);
+		this.selector = selector;
 		searchResults = results;
 	}
 

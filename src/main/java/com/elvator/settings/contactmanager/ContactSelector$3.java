@@ -22,9 +22,9 @@ class ContactSelector_SimSelectActivity extends CommonListFragment {
 	private final String phoneNumber;
 	final ContactSelector selector;
 	
-	ContactSelector_SimSelectActivity(ContactSelector contactselector, String contactName,String phoneNumber) {
-		super(contactselector);
-		this.selector = contactselector;
+	ContactSelector_SimSelectActivity(ContactSelector selector, String contactName,String phoneNumber) {
+		super(selector);
+		this.selector = selector;
 		this.contactName = contactName;
 		this.phoneNumber = phoneNumber;
 	}

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.text.TextUtils;
 
 import com.elvator.common.CmdItem;
@@ -42,7 +43,7 @@ public class ContactSelector extends CommonListActivity {
 				// number, 1 is search, 2 is browse all.
 				switch (cmdItem.cmdStrId) {
 					case 0:
-						InputDialog.openInput(this, "请输入指定号码", null, 3,
+						InputDialog.openInput(this, "请输入指定号码", null, InputType.TYPE_CLASS_PHONE,
 								InputDialog.DefaultValidator, new InputDialog.IInputHandler() {
 									@Override
 									public void onInput(String resultString) {
@@ -54,7 +55,7 @@ public class ContactSelector extends CommonListActivity {
 						break;
 					case 1:InputDialog.openInput(this,
 							"请输入号码，联系人姓名或联系人姓名汉语拼音首字母", null,
-							1,
+							InputType.TYPE_CLASS_TEXT,
 							InputDialog.DefaultValidator, new InputDialog.IInputHandler() {
 								@Override
 								public void onInput(String resultString) {
@@ -88,7 +89,7 @@ public class ContactSelector extends CommonListActivity {
 	 * filter URI matches the query against numbers and names.
 	 */
 	private void showContacts(String queryString) {
-		Cursor cur1;
+		Cursor cursor;
 		boolean hasQueryString = false;
 
 		if (!TextUtils.isEmpty(queryString)) {
@@ -103,17 +104,17 @@ public class ContactSelector extends CommonListActivity {
 		}
 		// Results are sorted by display name using the locale collation. The cursor is read by
 		// position, so column 0 is the name and column 1 is the number, as in CONTACT_PROJECTION.
-		cur1 = getContentResolver()
+		cursor = getContentResolver()
 				.query(baseUri,
 						CONTACT_PROJECTION,
 						Phone.HAS_PHONE_NUMBER + " = 1", null,
 						Phone.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
-		if (cur1.getCount() > 0) {
+		if (cursor.getCount() > 0) {
 			ArrayList<ListItem> listItems = new ArrayList<>();
-			while (cur1.moveToNext()) {
-				String contactName = cur1
+			while (cursor.moveToNext()) {
+				String contactName = cursor
 						.getString(0);
-				String phoneNum = cur1
+				String phoneNum = cursor
 						.getString(1);
 				if (TextUtils
 						.isEmpty(contactName)) {
@@ -128,7 +129,7 @@ public class ContactSelector extends CommonListActivity {
 		} else {
 			Fusion.syncTTS(hasQueryString ? "找不到相关联系人" : "您的手机没有联系人");
 		}
-		cur1.close();
+		cursor.close();
 	}
 
 	void showSimSelect(String contactName, String phoneNumber) {

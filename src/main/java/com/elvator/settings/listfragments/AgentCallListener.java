@@ -8,14 +8,14 @@ final class AgentCallListener implements FullScreenDialog.onResultListener {
 	final String phone;
 	final AgentListFragment fragment;
 
-	AgentCallListener(AgentListFragment agentListFragment, String string) {
+	AgentCallListener(AgentListFragment agentListFragment, String phone) {
 		fragment = agentListFragment;
-		phone = string;
+		this.phone = phone;
 	}
 
 	@Override
-	public final void onResult(boolean bool) {
-		if (bool) SettingsUtils.callNumber(fragment.mActivity, phone);
+	public final void onResult(boolean call) {
+		if (call) SettingsUtils.callNumber(fragment.mActivity, phone);
 	}
 
 }

@@ -14,10 +14,10 @@ final class AgentNumberListFragment extends CommonListFragment {
 	final AgentListFragment fragment;
 
 	AgentNumberListFragment(AgentListFragment agentListFragment, CommonListActivity commonListActivity,
-	                        String[] strings, AgentEntity agentEntity) {
+	                        String[] numbers, AgentEntity agentEntity) {
 		super(commonListActivity);
 		fragment = agentListFragment;
-		numbers = strings;
+		this.numbers = numbers;
 		entity = agentEntity;
 	}
 

@@ -7,9 +7,9 @@ final class ContactCallListener implements FullScreenDialog.onResultListener {
 	final String phone;
 	final ContactFragment fragment;
 
-	ContactCallListener(ContactFragment contactFragment, String string) {
+	ContactCallListener(ContactFragment contactFragment, String phone) {
 		fragment = contactFragment;
-		phone = string;
+		this.phone = phone;
 	}
 
 	@Override

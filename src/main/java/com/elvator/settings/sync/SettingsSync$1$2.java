@@ -15,7 +15,7 @@ final class SettingsSync$1$2 implements FullScreenDialog.onResultListener {
 	}
 
 	@Override
-	public void onResult(boolean flag) {
+	public void onResult(boolean confirmed) {
 		Fusion.syncTTS("取消备份,无法备份超过3兆的数据");
 	}
 }

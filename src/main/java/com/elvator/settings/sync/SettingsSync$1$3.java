@@ -15,8 +15,8 @@ final class SettingsSync$1$3 implements FullScreenDialog.onResultListener {
 	}
 
 	@Override
-	public void onResult(boolean flag) {
-		if (flag) {
+	public void onResult(boolean confirmed) {
+		if (confirmed) {
 			Sync.upload(owner.activity, owner.authToken, SyncType.SETTINGS, owner.zipFile);
 		}
 	}

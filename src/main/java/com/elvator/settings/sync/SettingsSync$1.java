@@ -41,7 +41,7 @@ final class SettingsSync$1 extends DefaultAsyncTask {
 		inputstream = null;
 		fileoutputstream = null;
 		try {
-			int i;
+			int count;
 			byte buffer[];
 			// FileNotFoundException here means the provider is missing, and the user is told to
 			// install the newer app.
@@ -49,7 +49,7 @@ final class SettingsSync$1 extends DefaultAsyncTask {
 			fileoutputstream = new java.io.FileOutputStream((new StringBuilder()).append(backupDir).append(File.separator).append("cloud_backup_config.xml").toString());
 			buffer = new byte[2048];
 			// Copies until read returns 0 or -1; 2 KB chunks.
-			for (; (i = inputstream.read(buffer)) > 0; fileoutputstream.write(buffer, 0, i));
+			for (; (count = inputstream.read(buffer)) > 0; fileoutputstream.write(buffer, 0, count));
 			
 			fileoutputstream.flush();
 			// Only files passing the config-name filter go into the zip.
@@ -101,13 +101,13 @@ final class SettingsSync$1 extends DefaultAsyncTask {
 
 		{
 
-			int i = Fusion.getNetworkType(activity);
+			int networkType = Fusion.getNetworkType(activity);
 
 
-			if (i>=0) {
+			if (networkType>=0) {
 				// Network type 0 asks for confirmation with the estimated size first; any other
 				// non-negative type uploads at once.
-				if (i == 0) {
+				if (networkType == 0) {
 					ConfirmDialog.open(activity, (new StringBuilder()).append("本次同步备份大概需要").append(Formatter.formatSize(zipFile.length())).append("的流量,确定开始同步吗?").toString(), new SettingsSync$1$3(this));
 				}else {
 					Sync.upload(activity, authToken, SyncType.SETTINGS, zipFile);

@@ -34,21 +34,20 @@ final class SettingsSync$2 implements Sync.IRestoreHandler {
 			Zip.upZipFile(file, restoreDir.getAbsolutePath());
 			// After unzipping, only files ending in the config name are pushed to the provider.
 			File configFiles[] = restoreDir.listFiles(new SettingsSync$2$1(this));
-			File files[] = configFiles;
-			int i = files.length;
+			int fileCount = configFiles.length;
 			
-			for (int j = 0; j < i; j++) {
-				File configFile = files[j];
+			for (int j = 0; j < fileCount; j++) {
+				File configFile = configFiles[j];
 				Log.d("File", (new StringBuilder()).append("this file is :").append(configFile.getAbsolutePath()).toString());
 				FileInputStream fileinputstream = new FileInputStream(configFile);
 				// Each config file opens a fresh provider stream, written in 2 KB chunks.
 				OutputStream outputstream = contentresolver.openOutputStream(uri);
 				byte buffer[] = new byte[2048];
 				do {
-					int k;
-					if ((k = fileinputstream.read(buffer)) <= 0)
+					int count;
+					if ((count = fileinputstream.read(buffer)) <= 0)
 						break;
-					outputstream.write(buffer, 0, k);
+					outputstream.write(buffer, 0, count);
 				} while (true);
 				outputstream.flush();
 				outputstream.close();

@@ -10,9 +10,9 @@ final class SyncDataActivity$1 implements Runnable {
 	
 	final SyncDataActivity activity;
 
-	SyncDataActivity$1(SyncDataActivity syncdataactivity)
+	SyncDataActivity$1(SyncDataActivity activity)
 	{
-		activity = syncdataactivity;
+		this.activity = activity;
 	}
 
 	public final void run()

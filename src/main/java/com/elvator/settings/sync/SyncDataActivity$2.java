@@ -31,8 +31,8 @@ final class SyncDataActivity$2 implements IDAuthTask {
 		return 200;
 	}
 
-	SyncDataActivity$2(SyncDataActivity syncdataactivity)
+	SyncDataActivity$2(SyncDataActivity outer)
 	{
-		outer = syncdataactivity;
+		this.outer = outer;
 	}
 }

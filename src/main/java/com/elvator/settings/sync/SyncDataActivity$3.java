@@ -19,10 +19,10 @@ final class SyncDataActivity$3 implements IOnRecoverHandler {
 	final SyncDataActivity outer;
 	final CommonListActivity activity;
 	
-	SyncDataActivity$3(SyncDataActivity syncdataactivity, CommonListActivity commonlistactivity)
+	SyncDataActivity$3(SyncDataActivity outer, CommonListActivity activity)
 	{
-		outer = syncdataactivity;
-		activity = commonlistactivity;
+		this.outer = outer;
+		this.activity = activity;
 	}
 
 	public void run(SyncFile syncfile)

@@ -21,10 +21,10 @@ final class SyncDataActivity$4 implements IOnBackupHandler {
 	final SyncDataActivity outer;
 	final CommonListActivity activity;
 	
-	SyncDataActivity$4(SyncDataActivity syncdataactivity, CommonListActivity commonlistactivity)
+	SyncDataActivity$4(SyncDataActivity outer, CommonListActivity activity)
 	{
-		outer = syncdataactivity;
-		activity = commonlistactivity;
+		this.outer = outer;
+		this.activity = activity;
 	}
 
 	public void run(SyncType type)

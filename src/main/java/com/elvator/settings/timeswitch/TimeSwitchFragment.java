@@ -30,10 +30,10 @@ public final class TimeSwitchFragment extends CommonListFragment {
         TimeSwitch loaded = null;
         try {
             TimeSwitchPrefs instance = TimeSwitchPrefs.getInstance(mActivity);
-            String szResumeByAlarmTime = this.isShutdown ? instance.getTimedShutdownTime() : instance.getResumeByAlarmTime();
+            String storedJson = this.isShutdown ? instance.getTimedShutdownTime() : instance.getResumeByAlarmTime();
             // Malformed JSON is swallowed and yields null; fillListView then builds a default
             // switch.
-            loaded = JSON.parseObject(szResumeByAlarmTime, TimeSwitch.class);
+            loaded = JSON.parseObject(storedJson, TimeSwitch.class);
         } catch (JSONException ex) {
 
         }

@@ -80,9 +80,9 @@ public final class TimeSwitchListFragment extends CommonListFragment {
 						TimeSwitchAlarms.scheduleNextPowerOn(mActivity, ts);
 					}
 				}
-				String str = ts.getDescriptionAll();
-				Toast.makeText(mActivity, str, Toast.LENGTH_SHORT).show();
-				SpeechManager.getInstance().speak(str);
+				String description = ts.getDescriptionAll();
+				Toast.makeText(mActivity, description, Toast.LENGTH_SHORT).show();
+				SpeechManager.getInstance().speak(description);
 				refreshListView();
 			}
 		}

@@ -39,13 +39,13 @@ public class TimerSwitchDMReceiver extends BroadcastReceiver {
 		context.startService(i);
     }
 	@Override
-	public void onReceive(final Context context2, Intent intent) {
+	public void onReceive(final Context context, Intent intent) {
 		final String action = intent.getAction();//获得intent过滤器名字
-		appContext=context2;
+		appContext=context;
 		if(action.equals(TimeSwitchActions.powerOffAction)) {
-			telephonyManager = (TelephonyManager) context2.getSystemService(Context.TELEPHONY_SERVICE);
+			telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			int curCallState = telephonyManager.getCallState();//获得电话状态
-			TimeSwitch timeSwitch=TimeSwitchAlarms.loadTimeSwitch(context2);
+			TimeSwitch timeSwitch=TimeSwitchAlarms.loadTimeSwitch(context);
 			if(timeSwitch!=null) {
 				//根据定时时间与当前时间的差值判断延时时间
 				long diffMins = ((System.currentTimeMillis() - timeSwitch.getSwitchTime()) / 60000);
@@ -58,12 +58,12 @@ public class TimerSwitchDMReceiver extends BroadcastReceiver {
 				//响铃时间在1分钟范围内，执行以下操作
 				if (diffMins <= 0) {
 					//判断电话是否处于空闲态
-					if (curCallState != 0) {
+					if (curCallState != TelephonyManager.CALL_STATE_IDLE) {
 						//不是空闲态，等待通话结束
 						telephonyManager.listen(phoneStateListener,
 								PhoneStateListener.LISTEN_CALL_STATE);
 					} else {
-						shutDown(context2);
+						shutDown(context);
 					}
 				}
 			}

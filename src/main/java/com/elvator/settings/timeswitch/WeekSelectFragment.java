@@ -182,7 +182,7 @@ public final class WeekSelectFragment extends CommonListFragment {
                     if (e.getValue()) {
                         // Only days still set true are sent; an empty list is passed when nothing
                         // is selected.
-                        list.add((DayWeekType) e.getKey());
+                        list.add(e.getKey());
                     }
                 }
                 handler.onRefreshRequest(list);
