@@ -622,7 +622,9 @@ public class GenericTaskItem extends SingleTask {
 					int code = conn.getResponseCode();
 					if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
 						// a 200 carries the whole file, so it is written anew
-						if (code == HttpURLConnection.HTTP_OK) count = 0;
+						if (code == HttpURLConnection.HTTP_OK) {
+							count = 0;
+						}
 						out = new BufferedOutputStream(new FileOutputStream(file, count > 0));
 						in = new BufferedInputStream(conn.getInputStream());
 
