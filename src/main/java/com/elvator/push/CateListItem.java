@@ -41,7 +41,7 @@ public class CateListItem extends BeanListItem {
 		PushMessage msg = activity.curPushMessage;
 		cateMsgs.remove(msg);
 		activity.messages.remove(msg);
-		PushDb.writeContent(activity.messages);
+		PushDb.writeShown(activity.messages, activity.shownMaxId);
 	}
 
 	@Override

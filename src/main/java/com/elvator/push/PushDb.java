@@ -6,6 +6,7 @@ import com.elvator.support.file.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,5 +34,25 @@ public class PushDb {
 
 	public static synchronized void writeContent(List<PushMessage> messages) {
 		FileUtil.writeContent(getFile().getAbsolutePath(), JSON.toJSONString(messages));
+	}
+
+	/**
+	 * 保存消息界面的全部消息; 界面读出消息之后轮询存入的新消息(id大于shownMaxId)一并保留
+	 */
+	public static synchronized void writeShown(List<PushMessage> messages, long shownMaxId) {
+		List<PushMessage> all = new ArrayList<PushMessage>(messages);
+		try {
+			List<PushMessage> stored = getContent();
+			if (stored != null) {
+				for (PushMessage msg : stored) {
+					if (msg.getId() > shownMaxId) {
+						all.add(msg);
+					}
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		writeContent(all);
 	}
 }

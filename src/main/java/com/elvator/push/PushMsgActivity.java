@@ -39,6 +39,8 @@ public class PushMsgActivity extends ListTouchFormActivity {
 	CateListItem curCateListItem;
 	
 	List<PushMessage> messages;
+	/** The largest id read in onCreate; messages stored later have larger ids. */
+	long shownMaxId;
 	
 	@Override    
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -72,7 +74,7 @@ public class PushMsgActivity extends ListTouchFormActivity {
 			// written back at once.
 			messages.removeAll(curCateListItem.getCateMsgs()); 
 
-			PushDb.writeContent(messages);
+			PushDb.writeShown(messages, shownMaxId);
 				
 			SpeechManager.getInstance().speak("删除成功");
 			if(messages.isEmpty()) {
@@ -122,6 +124,9 @@ public class PushMsgActivity extends ListTouchFormActivity {
 			this.finish();
 		}
 		else {
+			for (PushMessage msg : messages) {
+				shownMaxId = Math.max(shownMaxId, msg.getId());
+			}
 			ListPageConfig pageConfig = new ListPageConfig(null, this.catesClickListener, catesPrepare, catesPrepare);
 			pageConfig.setStrings("晨光消息主界面", ",该界面是个列表界面，列出了所有晨光消息分类");
 			notifyNewLevelEnter(this, pageConfig);
@@ -160,7 +165,7 @@ public class PushMsgActivity extends ListTouchFormActivity {
 				// Opening a message marks it read and saves the whole list; a failed save is
 				// ignored so that navigation still continues.
 				PushMsgActivity.this.curPushMessage.setReaded(true);
-				PushDb.writeContent(messages);
+				PushDb.writeShown(messages, shownMaxId);
 			}
 			catch(Exception e) {
 			}

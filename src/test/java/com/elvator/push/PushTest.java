@@ -76,6 +76,11 @@ public class PushTest {
 
 		PushMsgActivity a = Robolectric.buildActivity(PushMsgActivity.class, open).setup().get();
 		assertEquals(List.of("公告", "活动"), rows(a));
+		List<PushMessage> stored = PushDb.getContent(); // a poll stores a new message while the screen is open
+		PushMessage late = new PushMessage();
+		late.setId(4);
+		stored.add(late);
+		PushDb.writeContent(stored);
 		Pick.row(a, "公告");
 		assertEquals(List.of("服务热线调整", "点明输入法1.2.0发布"), rows(a)); // newest first
 		Pick.row(a, "服务热线调整");
@@ -88,7 +93,7 @@ public class PushTest {
 		yes(a);
 		assertTrue(SpeakServiceStandIn.takeSpoken().contains("删除成功"));
 		assertEquals(List.of("点明输入法1.2.0发布"), rows(a));
-		assertEquals(2, PushDb.getContent().size());
+		assertEquals(3, PushDb.getContent().size()); // the new message is kept
 	}
 
 	@Test

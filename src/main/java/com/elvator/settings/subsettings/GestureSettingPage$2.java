@@ -53,7 +53,8 @@ final class GestureSettingPage$2 extends CommonListFragment
     String key = ShortcutKeyMapper.getNewKeyName(keyItem.getmKeys());
     String json = JSON.toJSONString(newItem, KeyListItem.jsonFilter, new SerializerFeature[0]);
     SpeechManager.getInstance().putString(key, json);
-    // Unlike the other pickers, this path calls no syncSettings and speaks no confirmation.
+    SpeechManager.getInstance().syncSettings();
+    // Unlike the other pickers, this path speaks no confirmation.
     this.mActivity.back();
   }
 }

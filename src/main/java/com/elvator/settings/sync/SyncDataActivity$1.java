@@ -4,7 +4,8 @@ import com.elvator.settings.SettingsUtils;
 import com.elvator.settings.subsettings.BrigntnessSetting;
 
 /**
- * Follow-up work run after a restore starts: it drops Wi-Fi and reapplies brightness.
+ * Follow-up work run after a restore has handled its download: it drops Wi-Fi and reapplies
+ * brightness.
  */
 final class SyncDataActivity$1 implements Runnable {
 	

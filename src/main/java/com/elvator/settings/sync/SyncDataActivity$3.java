@@ -35,9 +35,14 @@ final class SyncDataActivity$3 implements IOnRecoverHandler {
 		final File dest = SyncUtil.syncDir(ac, "settings");
         // Restore runs through SettingsSync$2, which unzips the file and writes it into the
         // settings provider.
-        Sync.restore(ac, authToken, SyncType.SETTINGS, id, new SettingsSync$2(ac, dest));
-        // The follow-up runs 500 ms after the restore call returns, whether or not the restore has
-        // finished by then.
-        outer.handler.postDelayed(outer.restoreRunnable, 500L);
+        final Sync.IRestoreHandler restoreHandler = new SettingsSync$2(ac, dest);
+        Sync.restore(ac, authToken, SyncType.SETTINGS, id, new Sync.IRestoreHandler() {
+            public boolean onDownload(File file) {
+                boolean failed = restoreHandler.onDownload(file);
+                // The follow-up runs 500 ms after the downloaded file has been handled.
+                outer.handler.postDelayed(outer.restoreRunnable, 500L);
+                return failed;
+            }
+        });
 	}
 }

@@ -16,7 +16,8 @@ public class SyncDataActivity extends CommonListActivity {
 	
 	Handler handler = new Handler();
 	/**
-	 * Posted shortly after a restore starts, to run the follow-up steps on the main thread.
+	 * Posted shortly after a restore has handled its download, to run the follow-up steps on the main
+	 * thread.
 	 */
 	Runnable restoreRunnable = new SyncDataActivity$1(this);
 

@@ -1,6 +1,7 @@
 package com.elvator.settings.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
@@ -79,8 +80,10 @@ public class SyncDataActivityTest {
 		await("请选择需要恢复的设置数据");
 		assertEquals(1, a.mItemList.size()); // the one backup of this account
 		row(a, "robolectric"); // a backup is listed with its time and the phone's model
-		confirm();
+		((ConfirmDialog) ShadowDialog.getLatestDialog()).onFlingRight();
+		assertFalse(a.handler.hasCallbacks(a.restoreRunnable)); // Wi-Fi is dropped only once the download is handled
 		await("恢复设置成功");
+		assertTrue(a.handler.hasCallbacks(a.restoreRunnable));
 		assertEquals(7, SpeechManager.getInstance().getInt("xttsSpeed", 0));
 
 		a.back();
